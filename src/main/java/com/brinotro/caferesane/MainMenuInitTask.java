@@ -1,0 +1,32 @@
+package com.brinotro.caferesane;
+
+import android.os.AsyncTask;
+
+final class MainMenuInitTask extends AsyncTask<Object, Void, String> {
+
+	final MainMenuViewActivity activity;
+
+	MainMenuInitTask(MainMenuViewActivity mainMenuViewActivity) {
+		this.activity = mainMenuViewActivity;
+	}
+
+	@Override
+	protected String doInBackground(Object... params) {
+		// Runs on the background thread. The loading flag is true from onPreExecute until
+		// onPostExecute on the UI thread.
+		activity.loadMainMenuData();
+		return "ok";
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		activity.loading = false;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.loading = true;
+	}
+}

@@ -1,0 +1,68 @@
+package com.brinotro.caferesane;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.RelativeLayout;
+
+final class PasswordTextWatcher implements TextWatcher
+{
+	final LoginViewActivity activity;
+	private final RelativeLayout layout;
+	
+	
+	PasswordTextWatcher (
+			final LoginViewActivity activity,
+			final RelativeLayout layout)
+	{
+		this.activity = activity;
+		this.layout = layout;
+	}
+	
+	
+	@Override
+	public final void afterTextChanged (
+			final Editable s)
+	{
+		if (s.toString ().matches ("((?!\\s)\\A)(\\s|(?<!\\s)\\S){6,20}\\Z"))
+		{
+			this.activity.passwordEditText.setTextColor (Color.BLACK);
+			this.activity.loggingIn = true;
+			if (this.activity.busy)
+			{
+				this.layout.setEnabled (true);
+			}
+			else
+			{
+				this.layout.setEnabled (false);
+			}
+		}
+		else
+		{
+			this.activity.passwordEditText.setTextColor (Color.RED);
+			this.activity.loggingIn = false;
+			this.layout.setEnabled (false);
+		}
+	}
+	
+	
+	@Override
+	public final void beforeTextChanged (
+			final CharSequence s,
+			final int start,
+			final int count,
+			final int after)
+	{
+	}
+	
+	
+	@Override
+	public final void onTextChanged (
+			final CharSequence s,
+			final int start,
+			final int before,
+			final int count)
+	{
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.brinotro.caferesane;
+
+/**
+ * Declares no members.
+ */
+public final class UnusedPlaceholder {
+	
+}

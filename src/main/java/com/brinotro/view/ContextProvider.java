@@ -1,0 +1,10 @@
+package com.brinotro.view;
+
+import android.content.Context;
+
+/**
+ * Provides a {@link Context}.
+ */
+public interface ContextProvider {
+	Context getContext();
+}

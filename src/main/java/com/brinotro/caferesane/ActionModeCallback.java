@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.brinotro.data.AppState;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.AppState;
 
 final class ActionModeCallback implements ActionMode.Callback {
 
@@ -26,33 +26,33 @@ final class ActionModeCallback implements ActionMode.Callback {
 			// onCreateActionMode. Unavailable entries only get a toast, and every click ends the
 			// action mode.
 			if (item.equals(activity.viewItem)) {
-				if (AppState.newspapers.get(position).available) {
+				if (AppState.favorites.get(position).visible) {
 					// The image loader is told to act before the viewer opens, and the call is
 					// skipped when no loader exists yet.
 					if (AppState.imageLoader != null) {
-						AppState.imageLoader.b();
+						AppState.imageLoader.clearMemoryCache();
 					}
 					Intent intent = new Intent(activity,
 							NewsPaperViewActivity.class);
 					intent.putExtra("index", position);
-					intent.putExtra("dateIndex", MainMenuViewActivity.currentDateIndex);
+					intent.putExtra("dateIndex", MainMenuViewActivity.selectedDateIndex);
 					activity.startActivity(intent);
 				} else {
 					// 3500 is passed as the raw duration rather than Toast.LENGTH_LONG or
 					// Toast.LENGTH_SHORT.
 					Toast.makeText(
 							activity,
-							TextFormatter2.format(activity
+							TextFormatter.format(activity
 									.getString(R.string.news_not_found)), 3500)
 							.show();
 				}
 			} else if (item.equals(activity.deleteItem)) {
-				if (AppState.newspapers.get(position).available) {
-					activity.showDeleteConfirm(position);
+				if (AppState.favorites.get(position).visible) {
+					activity.showMessageDialog(position);
 				} else {
 					Toast.makeText(
 							activity,
-							TextFormatter2.format(activity
+							TextFormatter.format(activity
 									.getString(R.string.news_not_found)),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -64,13 +64,13 @@ final class ActionModeCallback implements ActionMode.Callback {
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			activity.viewItem = menu
-					.add(TextFormatter2.format(activity.getString(R.string.view)));
+					.add(TextFormatter.format(activity.getString(R.string.view)));
 			activity.viewItem.setIcon(R.drawable.ic_action_view)
 					.setShowAsAction(
 							MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 			activity.deleteItem = menu
-					.add(TextFormatter2.format(activity.getString(R.string.delete)));
+					.add(TextFormatter.format(activity.getString(R.string.delete)));
 			activity.deleteItem.setIcon(R.drawable.ic_action_delete)
 					.setShowAsAction(
 							MenuItem.SHOW_AS_ACTION_ALWAYS);

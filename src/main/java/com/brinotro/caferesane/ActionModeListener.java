@@ -24,7 +24,7 @@ final class ActionModeListener implements RefreshListener
 		{
 			this.activity.actionMode.finish ();
 		}
-		this.activity.getSwitcher ().switchTo (2);
+		this.activity.f ().b (2);
 	}
 	
 }

@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
 import com.brinotro.graphics.ViewHelper;
 
 public final class AppInfoDialog extends Dialog
@@ -35,11 +34,11 @@ public final class AppInfoDialog extends Dialog
 		
 		final TextView versionTextView = (TextView) this.findViewById (R.id.versionTextView);
 		versionTextView.setTypeface (ViewHelper.typeface);
-		versionTextView.setText (TextFormatter.format (TextFormatter2.reshape (this.getContext ().getString (R.string.vertion_number))));
+		versionTextView.setText (TextFormatter.format (this.getContext ().getString (R.string.vertion_number)));
 		
 		final TextView aboutExplainTextView = (TextView) this.findViewById (R.id.aboutExplainTextView);
 		aboutExplainTextView.setTypeface (ViewHelper.typeface);
-		aboutExplainTextView.setText (TextFormatter2.reshape (this.aboutText));
+		aboutExplainTextView.setText (TextFormatter.format (this.aboutText));
 		
 		final TextView websiteTextView = (TextView) this.findViewById (R.id.brinotroWebsite);
 		final SpannableString content = new SpannableString (this.getContext ().getString (R.string.website_url));

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Category;
-import com.brinotro.data.Newspaper;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Category;
+import com.brinotro.model2.Newspaper;
 
 /**
- * Expandable list of categories; each group is an entry of AppState.categories and its children
+ * Expandable list of categories; each group is an entry of AppState.newspapers and its children
  * are that category's newspapers.
  */
 public final class CategoryListAdapter extends BaseExpandableListAdapter {
@@ -33,8 +33,8 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int group, int child) {
-		return (Newspaper) AppState.categories
-				.get(group).getNewspapers()[child];
+		return (Newspaper) AppState.newspapers
+				.get(group).getPages()[child];
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		final Newspaper item = (Newspaper) AppState.categories
-				.get(group).getNewspapers()[child];
+		final Newspaper item = (Newspaper) AppState.newspapers
+				.get(group).getPages()[child];
 		final NewsItemHolder holder;
 
 		// Rows are recycled: a new row gets a holder stored in its tag, a reused row reads it
@@ -65,11 +65,11 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 			holder = (NewsItemHolder) convertView.getTag();
 
 		// Logo
-		String logo = AppState.newsImageUrl + item.getLogo();
-		host.imageLoader.displayImage(logo, R.drawable.logo, holder.logoView);
+		String logo = AppState.imageKeyPrefix + item.getDescription();
+		host.imageLoader.display(logo, R.drawable.logo, holder.logoView);
 
 		// Favorite Flag
-		if (item.favorite)
+		if (item.loaded)
 			holder.toggleButton.setImageResource(R.drawable.rating_star_icon_hit);
 		else
 			holder.toggleButton.setImageResource(R.drawable.rating_star_icon_off);
@@ -88,21 +88,21 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final int getChildrenCount(int group) {
 		// A category with a null newspaper array counts as having no children instead of failing.
-		if (AppState.categories
-				.get(group).getNewspapers() != null)
-			return AppState.categories
-					.get(group).getNewspapers().length;
+		if (AppState.newspapers
+				.get(group).getPages() != null)
+			return AppState.newspapers
+					.get(group).getPages().length;
 		return 0;
 	}
 
 	@Override
 	public final Object getGroup(int group) {
-		return (Category) AppState.categories.get(group);
+		return (Category) AppState.newspapers.get(group);
 	}
 
 	@Override
 	public final int getGroupCount() {
-		return AppState.categories.size();
+		return AppState.newspapers.size();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		Category item = (Category) AppState.categories
+		Category item = (Category) AppState.newspapers
 				.get(group);
 		CategoryViewHolder holder;
 
@@ -128,9 +128,9 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		} else
 			holder = (CategoryViewHolder) convertView.getTag();
 
-		String cImage = AppState.categoryImageUrl + item.getImage();
-		host.imageLoader.displayImage(cImage, R.drawable.logo, holder.icon);
-		holder.title.setText(TextFormatter2.prepareText(item.getTitle()));
+		String cImage = AppState.sessionToken + item.getDescription();
+		host.imageLoader.display(cImage, R.drawable.logo, holder.icon);
+		holder.title.setText(TextFormatter.format(item.getDate()));
 
 		return convertView;
 	}

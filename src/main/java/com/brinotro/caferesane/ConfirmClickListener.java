@@ -17,6 +17,6 @@ final class ConfirmClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		((MainMenuViewActivity) this.dialog.getActivity())
-				.deleteNewspaper(position);
+				.removeFavorite(position);
 	}
 }

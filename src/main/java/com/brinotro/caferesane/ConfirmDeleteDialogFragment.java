@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockDialogFragment;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
 
 public final class ConfirmDeleteDialogFragment extends SherlockDialogFragment {
   /**
@@ -27,10 +27,10 @@ public final class ConfirmDeleteDialogFragment extends SherlockDialogFragment {
     // the activity.
     return new AlertDialog.Builder(getActivity())
         .setIcon(R.drawable.ic_dialog_alert_holo_light)
-        .setTitle(TextFormatter2.format(getString(R.string.sure_sentence)))
-        .setPositiveButton(TextFormatter2.format(getString(R.string.yes)),
+        .setTitle(TextFormatter.format(getString(R.string.sure_sentence)))
+        .setPositiveButton(TextFormatter.format(getString(R.string.yes)),
             new ConfirmDeleteListener(this, position))
-        .setNegativeButton(TextFormatter2.format(getString(R.string.no)),
+        .setNegativeButton(TextFormatter.format(getString(R.string.no)),
             new CancelDeleteListener(this)).create();
   }
 }

@@ -17,7 +17,7 @@ final class DateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only the pending selection changes here. The adapter is refreshed so exactly one row
 		// shows as checked.
-		adapter.activity.checkedDateIndex = position;
+		adapter.activity.currentIndex = position;
 		adapter.activity.dateAdapter.notifyDataSetChanged();
 	}
 		}

@@ -5,19 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.brinotro.data.AppState;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.model2.AppState;
 
 final class DateListAdapter extends ArrayAdapter<String> {
 		
 		final MainMenuViewActivity activity;
 		
 		public DateListAdapter(MainMenuViewActivity mainMenuViewActivity) {
-			super(MainMenuViewActivity.context, R.layout.date_list_row,
-					R.id.dateItemRadioButton, AppState.dates);
+			super(MainMenuViewActivity.appContext, R.layout.date_list_row,
+					R.id.dateItemRadioButton, AppState.pages);
 			this.activity = mainMenuViewActivity;
-			activity.checkedDateIndex = MainMenuViewActivity.currentDateIndex;
+			activity.currentIndex = MainMenuViewActivity.selectedDateIndex;
 		}
 
 		@Override
@@ -34,7 +33,7 @@ final class DateListAdapter extends ArrayAdapter<String> {
 			}
 			// The highlight follows checkedDateIndex, the pending choice, which can differ from
 			// currentDateIndex.
-			if (position == activity.checkedDateIndex) {
+			if (position == activity.currentIndex) {
 				holder.radioIcon.setImageResource(R.drawable.btn_radio_on_holo_dark);
 				holder.label.setTextColor(activity.getResources().getColor(
 						R.color.orange_label));
@@ -42,8 +41,8 @@ final class DateListAdapter extends ArrayAdapter<String> {
 				holder.radioIcon.setImageResource(R.drawable.btn_radio_off_holo_dark);
 				holder.label.setTextColor(Color.WHITE);
 			}
-			holder.label.setText(TextFormatter2.format(TextFormatter
-					.formatDate(AppState.dates.get(position))));
+			holder.label.setText(TextFormatter.format(TextFormatter
+					.toPersianDigits(AppState.pages.get(position))));
 			holder.rowContainer.setOnClickListener(new DateClickListener(this, position));
 
 			return row;

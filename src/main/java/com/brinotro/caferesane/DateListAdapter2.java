@@ -5,12 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.brinotro.data.AppState;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.model2.AppState;
 
 /**
- * Date rows for the chooser, backed directly by AppState.dates so appended dates appear after
+ * Date rows for the chooser, backed directly by AppState.pages so appended dates appear after
  * notifyDataSetChanged.
  */
 final class DateListAdapter2 extends ArrayAdapter {
@@ -19,13 +18,13 @@ final class DateListAdapter2 extends ArrayAdapter {
 
 	public DateListAdapter2(DateChooserDialog dialog) {
 		super(dialog.newsActivity, R.layout.date_list_row,
-				R.id.dateItemRadioButton, AppState.dates);
+				R.id.dateItemRadioButton, AppState.pages);
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final int getCount() {
-		return AppState.dates.size();
+		return AppState.pages.size();
 	}
 
 	@Override
@@ -49,9 +48,9 @@ final class DateListAdapter2 extends ArrayAdapter {
 			holder.label.setTextColor(Color.WHITE);
 		}
 
-		holder.label.setText(TextFormatter2.prepareText(TextFormatter
-				.formatDigits(AppState.dates.get(position))));
-		holder.row.setOnClickListener(new DateClickListener(this, position));
+		holder.label.setText(TextFormatter.format(TextFormatter
+				.toPersianDigits(AppState.pages.get(position))));
+		holder.row.setOnClickListener(new DateClickListener2(this, position));
 
 		return row;
 	}

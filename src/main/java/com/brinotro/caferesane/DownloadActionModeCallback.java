@@ -6,7 +6,6 @@ import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
 
 /**
  * Share, view and delete actions for one download selected by long press.
@@ -48,19 +47,19 @@ final class DownloadActionModeCallback implements ActionMode.Callback {
 
 	@Override
 	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-		activity.shareMenuItem = menu.add(TextFormatter.formatText(activity
+		activity.shareMenuItem = menu.add(TextFormatter.format(activity
 				.getString(R.string.share)));
 		activity.shareMenuItem.setIcon(R.drawable.ic_action_share)
 				.setShowAsAction(
 						MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
-		activity.aboutMenuItem = menu.add(TextFormatter2.prepareText(activity
+		activity.aboutMenuItem = menu.add(TextFormatter.format(activity
 				.getString(R.string.view)));
 		activity.aboutMenuItem.setIcon(R.drawable.ic_action_view)
 				.setShowAsAction(
 						MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
-		activity.deleteMenuItem = menu.add(TextFormatter2.prepareText(activity
+		activity.deleteMenuItem = menu.add(TextFormatter.format(activity
 				.getString(R.string.delete)));
 		activity.deleteMenuItem.setIcon(R.drawable.ic_action_delete)
 				.setShowAsAction(

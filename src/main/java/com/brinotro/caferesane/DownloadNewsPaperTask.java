@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.brinotro.data.ResultCode;
+import com.brinotro.model2.ResultCode;
 import com.brinotro.graphics.TextFormatter;
 
 /**
@@ -46,7 +46,7 @@ final class DownloadNewsPaperTask extends AsyncTask<Object, Object, String> {
 			activity.pageListener = new NewsPagerAdapter(activity);
 			activity.pager.setAdapter(activity.pageListener);
 			activity.pager.setCurrentItem(pageIndex);
-			activity.updatePageInfo(pageIndex);
+			activity.refreshLikeView(pageIndex);
 		} else {
 			// On failure the date index is set back to the last loaded one, and the current pages
 			// stay.

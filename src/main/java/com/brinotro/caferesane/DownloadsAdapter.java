@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Newspaper;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 
 /**
  * Adapter over the static DownloadsViewActivity.downloads list; item ids are just positions, so
@@ -53,14 +53,14 @@ final class DownloadsAdapter extends BaseAdapter {
 
     Newspaper newspaper = (Newspaper) DownloadsViewActivity.downloads.get(position);
 
-    holder.senderName.setText(TextFormatter2.format(new StringBuilder()
-        .append(newspaper.getSenderName()).toString()));
-    holder.videoTitle.setText(TextFormatter2.format(newspaper.getTitle()));
-    String senderImage = new StringBuilder().append(AppState.imageBaseUrl)
-        .append(newspaper.getSenderImagePath()).toString();
-    activity.resourceLoader.load(senderImage, R.drawable.erm, holder.senderImage);
-    String cacheKey = new StringBuilder().append(AppState.imageBaseUrl)
-        .append(newspaper.getFrontCoverPath()).toString();
+    holder.senderName.setText(TextFormatter.format(new StringBuilder()
+        .append(newspaper.getThumbUrl()).toString()));
+    holder.videoTitle.setText(TextFormatter.format(newspaper.getPreviewUrl()));
+    String senderImage = new StringBuilder().append(AppState.imageKeyPrefix)
+        .append(newspaper.getDescription()).toString();
+    activity.resourceLoader.display(senderImage, R.drawable.erm, holder.senderImage);
+    String cacheKey = new StringBuilder().append(AppState.imageKeyPrefix)
+        .append(newspaper.getKey()).toString();
 
     // Decode the cover thumbnail only once per row; the flag marks a pending request
     if (((Newspaper) DownloadsViewActivity.downloads.get(position)).getBitmap() != null) {

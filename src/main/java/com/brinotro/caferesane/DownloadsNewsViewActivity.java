@@ -2,6 +2,7 @@ package com.brinotro.caferesane;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -14,12 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.brinotro.common.Newspaper;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextReshaper;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.loader.CacheDirProvider;
 import com.brinotro.model.loader.DirectoryLoader;
+import com.brinotro.model2.Newspaper;
 
 /**
  * Full-screen pager over the downloaded issues, opened at the position passed in "downloadIndex".
@@ -34,7 +34,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 	private TextView descriptionView;
 	GestureDetector gestureDetector;
 	private ViewPager pager;
-	private android.support.v4.view.v pageChangeListener;
+	private PagerAdapter pageChangeListener;
 	DirectoryLoader loader;
 	
 	private boolean overlayVisible;
@@ -43,6 +43,11 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 	 * in that window are ignored.
 	 */
 	boolean gestureReady=true;
+
+	/** Accepts gestures again once the 200 ms window has passed. */
+	static void refreshPages(DownloadsNewsViewActivity activity) {
+		activity.gestureReady = true;
+	}
 	
 	
 	@Override
@@ -53,7 +58,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 		case R.id.downloadsAboutItem:
 			// Looks up the newspaper at the pager's current position, not at downloadIndex, so the
 			// dialog follows the user's swipes.
-			new NewspaperInfoDialog(this, (Newspaper) DownloadsViewActivity.downloads.get(pager.b())).show();
+			new NewspaperInfoDialog(this, (Newspaper) DownloadsViewActivity.downloads.get(pager.getCurrentItem())).show();
 			break;
 			
 		default:break;
@@ -86,24 +91,24 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 		Newspaper paper = (Newspaper) DownloadsViewActivity.downloads.get(downloadIndex);
 		// The title is reshaped before the date is appended, so only the title text goes through
 		// the reshaper.
-		String desc = TextReshaper.reshape(paper.getTitle()) + " - " + paper.getDate();
-		desc = TextFormatter.formatDescription(desc);
+		String desc = TextFormatter.format(paper.getThumbUrl()) + " - " + paper.getCaption();
+		desc = TextFormatter.toPersianDigits(desc);
 		descriptionView.setText(desc);	
 		
 		
-		String prefix = CacheDirProvider.getDirectory(this).getAbsolutePath();
+		String prefix = CacheDirProvider.getCacheDirectory(this).getAbsolutePath();
 		String folderName = getString(R.string.download_folder);
 		loader = new DirectoryLoader(this, prefix+"/"+folderName);	
 		
 		gestureDetector = new GestureDetector(getApplicationContext(), this);
-		pageChangeListener = new PagerPageChangeListener(this);
+		pageChangeListener = new NewsPagerAdapter2(this);
 		pager = (ViewPager)findViewById(R.id.downloadsViewPager);
 		// The listener is attached before the current item is set, so the listener sees the jump
 		// to downloadIndex.
-		pager.a(pageChangeListener);
-		pager.a(downloadIndex);
+		pager.setAdapter(pageChangeListener);
+		pager.setCurrentItem(downloadIndex);
 		
-		pager.setOnTouchListener(new ViewPagerTouchListener(this));
+		pager.setOnTouchListener(new ToolbarTouchListener(this));
 		
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.lightGuideContainer);
 		
@@ -121,7 +126,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 		
 		// The guide layer takes both animations and itself, so its touch listener can act on the
 		// arrows and on the container.
-		layout.setOnTouchListener(new OverlayTouchListener(this, arrowAnimation,
+		layout.setOnTouchListener(new HideOnTouchListener2(this, arrowAnimation,
 				arrowAnimation2, layout));
 		
 		
@@ -151,7 +156,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 				overlayVisible=false;
 			}	
 			
-			new Handler().postDelayed(new HideOverlayTask(this), 200);
+			new Handler().postDelayed(new DownloadsRefreshRunnable(this), 200);
 		
 		}
 		
@@ -186,9 +191,9 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 			if(!overlayVisible){
 				// The caption is rebuilt from the current page only when the overlay is about to
 				// appear, so it matches the page the user is on.
-				Newspaper paper = (Newspaper) DownloadsViewActivity.downloads.get(pager.b());
-				String desc = TextReshaper.reshape(paper.getTitle()) + " - " + paper.getDate();
-				desc = TextFormatter.formatDescription(desc);
+				Newspaper paper = (Newspaper) DownloadsViewActivity.downloads.get(pager.getCurrentItem());
+				String desc = TextFormatter.format(paper.getThumbUrl()) + " - " + paper.getCaption();
+				desc = TextFormatter.toPersianDigits(desc);
 				descriptionView.setText(desc);	
 				// A new animation is loaded for each show, so the previous one is never restarted.
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.ac_s);
@@ -203,7 +208,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 				overlayVisible=false;
 			}
 			
-			new Handler().postDelayed(new ShowOverlayTask(this), 200);
+			new Handler().postDelayed(new DownloadsReloadRunnable(this), 200);
 			
 		}
 		

@@ -19,14 +19,14 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.MenuItem;
-import com.brinotro.common.AppState;
-import com.brinotro.common.Newspaper;
 import com.brinotro.graphics.ScreenMetrics;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextReshaper;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.db.NewsDatabase;
+import com.brinotro.model.loader.CacheDirProvider;
 import com.brinotro.model.loader.DirectoryLoader;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 import com.brinotro.widget.Thumbnail;
 
 import java.io.File;
@@ -72,13 +72,13 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 		try {
 			Newspaper paper = (Newspaper) downloads.get(index);
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			Context context = MainMenuViewActivity.context;
-			String prefix = com.a.a.c.c.a(context).getAbsolutePath();
+			Context context = MainMenuViewActivity.appContext;
+			String prefix = CacheDirProvider.getCacheDirectory(context).getAbsolutePath();
 			String tempFolderName = getString(R.string.temp_folder) + "/";
 			// downloaded images are stored under the hash code of their address
-			Bitmap bitmap = BitmapFactory.decodeFile(com.a.a.c.c.a(context).getAbsolutePath() + "/"
+			Bitmap bitmap = BitmapFactory.decodeFile(CacheDirProvider.getCacheDirectory(context).getAbsolutePath() + "/"
 					+ getString(R.string.download_folder) + "/"
-					+ (AppState.baseUrl + ((Newspaper) downloads.get(index)).getImagePath()).hashCode());
+					+ (AppState.imageKeyPrefix + ((Newspaper) downloads.get(index)).getKey()).hashCode());
 			
 			File tempFolder = new File(prefix + "/" + tempFolderName);
 			if (!tempFolder.exists()) {
@@ -102,16 +102,16 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			intent.setType("image/jpeg");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			intent.putExtra(Intent.EXTRA_SUBJECT,
-					paper.getTitle() + " - " + paper.getIssue() + " - " + paper.getDate());
+					paper.getThumbUrl() + " - " + paper.getPreviewUrl() + " - " + paper.getCaption());
 			intent.putExtra(Intent.EXTRA_TITLE,
-					paper.getTitle() + " - " + paper.getIssue() + " - " + paper.getDate());
+					paper.getThumbUrl() + " - " + paper.getPreviewUrl() + " - " + paper.getCaption());
 			intent.putExtra(Intent.EXTRA_TEXT,
 					"\n\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646 \u0646\u0633\u062e \u0631\u0648\u0632\u0646\u0627\u0645\u0647\u200c\u0647\u0627\u06cc \u06a9\u0634\u0648\u0631 \u0647\u0631 \u0631\u0648\u0632 \u062f\u0631 \u0635\u0646\u062f\u0648\u0642 \u067e\u0633\u062a \u0627\u0644\u06a9\u062a\u0631\u0648\u0646\u06cc\u06a9\u06cc \u0634\u0645\u0627 \n\n\u0631\u0648\u0632\u0646\u0627\u0645\u0647 \u062e\u0648\u0627\u0646\n\nhttp://www.newsreader.example");
-			startActivity(Intent.createChooser(intent, TextFormatter.formatMessage(getString(R.string.share))));
+			startActivity(Intent.createChooser(intent, TextFormatter.format(getString(R.string.share))));
 		} catch (Throwable e) {
 			Log.e("er", "error on sharing");
 			Toast.makeText(this,
-					TextFormatter.formatMessage(TextFormatter.formatMessage(getString(R.string.error_on_download_share))), 3500)
+					TextFormatter.format(getString(R.string.error_on_download_share)), 3500)
 					.show();
 		}
 	}
@@ -140,11 +140,11 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			
 			
 			//delete file-----------------------------------------
-			String prefix = com.a.a.c.c.a(MainMenuViewActivity.context).getAbsolutePath();
+			String prefix = CacheDirProvider.getCacheDirectory(MainMenuViewActivity.appContext).getAbsolutePath();
 			String folderName = getString(R.string.download_folder) + "/";
 			// Read before downloads.remove below, because the removal shifts the later indices.
-			int hash = (AppState.baseUrl + ((Newspaper) downloads
-					.get(index)).getImagePath()).hashCode();
+			int hash = (AppState.imageKeyPrefix + ((Newspaper) downloads
+					.get(index)).getKey()).hashCode();
 			
 			File file = new File(prefix+"/"+folderName+hash);
 			if(file.exists()){
@@ -228,9 +228,9 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 		System.gc();
 		
 		// Ends with "/", so a file name can be appended directly.
-		folderPath = com.a.a.c.c.a(this).getAbsolutePath()+"/"+new StringBuilder().append(getString(R.string.download_folder)).append("/").toString();;
+		folderPath = CacheDirProvider.getCacheDirectory(this).getAbsolutePath()+"/"+new StringBuilder().append(getString(R.string.download_folder)).append("/").toString();;
 		Thumbnail.reset();
-		String prefix = com.a.a.c.c.a(this).getAbsolutePath();
+		String prefix = CacheDirProvider.getCacheDirectory(this).getAbsolutePath();
 		String folderName = getString(R.string.download_folder);
 		downloadLoader = new DirectoryLoader(this, prefix+"/"+folderName);
 		// This loader is created but disabled. Thumbnails are loaded through resourceLoader.
@@ -267,15 +267,15 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 		if (downloads != null) {
 			if (downloads.size() > 0) {
 				
-				String prefix_ = com.a.a.c.c.a(this).getAbsolutePath();
+				String prefix_ = CacheDirProvider.getCacheDirectory(this).getAbsolutePath();
 				String folderName_ = getString(R.string.resource_folder);
 				resourceLoader = new DirectoryLoader(this, prefix_+"/"+folderName_);
 				
 				adapter = new DownloadsAdapter(this, this);
 				gridView.setAdapter(adapter);
 
-				gridView.setOnItemClickListener(new ItemClickListener(this));
-				gridView.setOnItemLongClickListener(new ItemLongClickListener(this));
+				gridView.setOnItemClickListener(new DownloadItemClickListener(this));
+				gridView.setOnItemLongClickListener(new DownloadItemLongClickListener(this));
 
 			} else {
 				// Uses INVISIBLE here, while deleteDownload uses GONE when the last item is
@@ -294,7 +294,7 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 				R.drawable.ab_bg));
 		actionBar.setDisplayShowTitleEnabled(true);
 		String title = getString(R.string.downloads);
-		title = TextReshaper.reshape(title);
+		title = TextFormatter.format(title);
 		actionBar.setTitle(title);
 
 		actionBar.setDisplayHomeAsUpEnabled(true);

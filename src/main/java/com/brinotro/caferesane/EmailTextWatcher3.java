@@ -5,12 +5,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.RelativeLayout;
 
-final class EmailTextWatcher implements TextWatcher {
+final class EmailTextWatcher3 implements TextWatcher {
   final ForgetViewActivity activity;
 
   private final RelativeLayout layout;
 
-  EmailTextWatcher(ForgetViewActivity activity, RelativeLayout layout) {
+  EmailTextWatcher3(ForgetViewActivity activity, RelativeLayout layout) {
     this.activity = activity;
     this.layout = layout;
   }

@@ -3,10 +3,10 @@ package com.brinotro.caferesane;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Category;
-import com.brinotro.data.Newspaper;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Category;
+import com.brinotro.model2.Newspaper;
 
 /**
  * Toggles a newspaper's favorite flag and mirrors it between category 0 and the other categories,
@@ -35,25 +35,25 @@ final class FavoriteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Changes are refused while offline; a toast is shown instead.
-		if (AppState.networkAvailable) {
+		if (AppState.active) {
 
-			if (!item.favorite) {
+			if (!item.loaded) {
 
 				// Guards against adding the same newspaper to the favorites list twice.
-				if (!adapter.host.isFavorite(item.getId()))
+				if (!SlideMenuFragment.containsNewspaper(item.getUrl()))
 					AppState.favorites
 							.add(item);
 
-				((Category) AppState.categories
-						.get(groupIndex)).getNewspapers()[childIndex].favorite = true;
+				((Category) AppState.newspapers
+						.get(groupIndex)).getPages()[childIndex].loaded = true;
 				holder.toggleButton
 						.setImageResource(R.drawable.rating_star_icon_hit);
 
 			} else {
 
-				adapter.host.removeFavorite(item.getId());
-				((Category) AppState.categories
-						.get(groupIndex)).getNewspapers()[childIndex].favorite = false;
+				SlideMenuFragment.removeNewspaper(item.getUrl());
+				((Category) AppState.newspapers
+						.get(groupIndex)).getPages()[childIndex].loaded = false;
 				holder.toggleButton
 						.setImageResource(R.drawable.rating_star_icon_off);
 
@@ -61,23 +61,23 @@ final class FavoriteClickListener implements View.OnClickListener {
 
 			// The empty-favorites placeholder follows the list size after every toggle.
 			if (AppState.favorites.size() == 0)
-				((MainMenuViewActivity) MainMenuViewActivity.instance).noFavoritesView
+				((MainMenuViewActivity) MainMenuViewActivity.appContext).emptyImageView
 						.setVisibility(View.VISIBLE);
 			else
-				((MainMenuViewActivity) MainMenuViewActivity.instance).noFavoritesView
+				((MainMenuViewActivity) MainMenuViewActivity.appContext).emptyImageView
 						.setVisibility(View.GONE);
 
 			// Category 0 is kept in sync with the others: a change elsewhere is copied into it,
 			// and a change in it is copied to the first other category that holds the same id.
 			if (groupIndex != 0) {
 
-				Newspaper[] fav = AppState.categories
-						.get(0).getNewspapers();
+				Newspaper[] fav = AppState.newspapers
+						.get(0).getPages();
 				for (int h = 0; h < fav.length; h++) {
-					if (fav[h].getId().equals(item.getId())) {
-						((Category) AppState.categories
-								.get(0)).getNewspapers()[h].favorite = ((Category) AppState.categories
-								.get(groupIndex)).getNewspapers()[childIndex].favorite;
+					if (fav[h].getUrl().equals(item.getUrl())) {
+						((Category) AppState.newspapers
+								.get(0)).getPages()[h].loaded = ((Category) AppState.newspapers
+								.get(groupIndex)).getPages()[childIndex].loaded;
 						break;
 					}
 				}
@@ -86,18 +86,18 @@ final class FavoriteClickListener implements View.OnClickListener {
 				boolean dun = false;
 				// The search stops at the first match, so only one copy outside category 0 is
 				// updated.
-				for (int h = 1; h < AppState.categories.size()
+				for (int h = 1; h < AppState.newspapers.size()
 						&& !dun; h++) {
-					Category c = (Category) AppState.categories
+					Category c = (Category) AppState.newspapers
 							.get(h);
 					// Categories with a null or empty array are skipped.
-					if (c.getNewspapers() != null && c.getNewspapers().length > 0) {
-						Newspaper[] all = c.getNewspapers();
+					if (c.getPages() != null && c.getPages().length > 0) {
+						Newspaper[] all = c.getPages();
 						for (int m = 0; m < all.length; m++) {
-							if (all[m].getId().equals(item.getId())) {
-								((Category) AppState.categories
-										.get(h)).getNewspapers()[m].favorite = ((Category) AppState.categories
-										.get(groupIndex)).getNewspapers()[childIndex].favorite;
+							if (all[m].getUrl().equals(item.getUrl())) {
+								((Category) AppState.newspapers
+										.get(h)).getPages()[m].loaded = ((Category) AppState.newspapers
+										.get(groupIndex)).getPages()[childIndex].loaded;
 								dun = true;
 								break;
 							}
@@ -106,7 +106,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 				}
 			}
 
-			MainMenuViewActivity.listAdapter.notifyDataSetChanged();
+			MainMenuViewActivity.favoritesAdapter.notifyDataSetChanged();
 			// With no favorites left the star is forced off, whatever the flag says.
 			if (AppState.favorites.size() == 0)
 				holder.toggleButton.setImageResource(R.drawable.rating_star_icon_off);
@@ -114,7 +114,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		} else {
 			Toast t = Toast.makeText(
 					adapter.context,
-					TextFormatter2.prepareText(adapter.context
+					TextFormatter.format(adapter.context
 							.getString(R.string.net_error)), 0);
 			t.show();
 		}

@@ -10,7 +10,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.brinotro.controller.ContactForm;
-import com.brinotro.graphics.TextReshaper;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.view.FormView;
 
 /**
@@ -77,7 +77,7 @@ public class FeedbackView extends SherlockActivity implements View.OnClickListen
 				R.drawable.ab_bg));
 		actionBar.setDisplayShowTitleEnabled(true);
 		String title = getString(R.string.feedback);
-		title = TextReshaper.reshape(title);
+		title = TextFormatter.format(title);
 		actionBar.setTitle(title);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayUseLogoEnabled(false);

@@ -3,8 +3,8 @@ package com.brinotro.caferesane;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.brinotro.data.ResultCode;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.ResultCode;
 
 /**
  * Requests a password reset off the UI thread, then switches the screen between success and retry
@@ -45,7 +45,7 @@ final class ForgetPasswordTask extends AsyncTask<Object, Object, Object> {
     } else {
       activity.progressBar.setVisibility(View.GONE);
       activity.logView.setVisibility(View.VISIBLE);
-      activity.logView.setText(TextFormatter2.format(activity.getString(R.string.net_error)));
+      activity.logView.setText(TextFormatter.format(activity.getString(R.string.net_error)));
       activity.separator.setVisibility(View.GONE);
       activity.skipButtonLayout.setVisibility(View.GONE);
       activity.retryButton.setVisibility(View.VISIBLE);

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.brinotro.common.AppState;
-import com.brinotro.common.RegexInputFilter;
-import com.brinotro.common.RequestType;
-import com.brinotro.common.ResultCode;
-import com.brinotro.graphics.TextReshaper;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.remote.RemoteService;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.RegexInputFilter;
+import com.brinotro.model2.RequestType;
+import com.brinotro.model2.ResultCode;
 
 /**
  * Password recovery screen. Every exit leads to LoaderViewActivity, and the back key is disabled.
@@ -71,7 +71,7 @@ public class ForgetViewActivity extends SherlockActivity implements View.OnClick
 		}
 		// Records whether any network is connected, but the post below is made whatever the
 		// result.
-		AppState.isConnected = networkRequirementSatisfied;
+		AppState.active = networkRequirementSatisfied;
 		
 		String url = getString(R.string.base_url);
 		// The request body is the FORGET type name with the raw email appended directly after it,
@@ -170,18 +170,18 @@ public class ForgetViewActivity extends SherlockActivity implements View.OnClick
 		
 		retryButton = (Button)findViewById(R.id.retryButton);
 		retryButton.setTypeface(ViewHelper.typeface);
-		retryButton.setText(TextReshaper.reshape(getString(R.string.retry)));
+		retryButton.setText(TextFormatter.format(getString(R.string.retry)));
 		retryButton.setOnClickListener(this);
 		
 		cancelButton = (Button)findViewById(R.id.cancelButtonF);
 		cancelButton.setTypeface(ViewHelper.typeface);
-		cancelButton.setText(TextReshaper.reshape(getString(R.string.cancel)));
+		cancelButton.setText(TextFormatter.format(getString(R.string.cancel)));
 		cancelButton.setOnClickListener(this);
 		
 		emailEditText = (EditText)findViewById(R.id.forgetEmailEditText);
-		emailEditText.setHint(TextReshaper.reshape(getString(R.string.email)));
+		emailEditText.setHint(TextFormatter.format(getString(R.string.email)));
 		emailEditText.setFilters(new InputFilter[] { new RegexInputFilter(emailPattern)});
-		emailEditText.addTextChangedListener(new EmailTextWatcher(this,requestEmailButtonLayout));
+		emailEditText.addTextChangedListener(new EmailTextWatcher3(this,requestEmailButtonLayout));
 		
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 
 /**
@@ -94,7 +94,7 @@ public class GuideViewActivity extends SherlockActivity implements View.OnClickL
         // Relies on ViewHelper.typeface having been set already; this class never assigns it,
         // while LoaderViewActivity does in its onCreate.
         text.setTypeface(ViewHelper.typeface);
-        text.setText(TextFormatter2.format(getString(R.string.login_info)));
+        text.setText(TextFormatter.format(getString(R.string.login_info)));
 
         ((RelativeLayout) findViewById(R.id.skipGuideButton1)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.skipGuideButton2)).setOnClickListener(this);

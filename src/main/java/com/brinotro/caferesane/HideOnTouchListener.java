@@ -27,7 +27,7 @@ final class HideOnTouchListener implements View.OnTouchListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			// Any touch on the hint clears both stored flags, hides the hint at once and restores
 			// the action bar. Returning false lets the touch keep going to the views underneath.
-			SharedPrefs sp = new SharedPrefs(MainMenuViewActivity.context);
+			SharedPrefs sp = new SharedPrefs(MainMenuViewActivity.appContext);
 			sp.putFalse("IsNoR");
 			// Both fades are cancelled first so that neither can make the layout visible again
 			// after it is set to GONE.
@@ -37,8 +37,8 @@ final class HideOnTouchListener implements View.OnTouchListener {
 			if (!activity.getSupportActionBar().isShowing()) {
 				activity.getSupportActionBar().show();
 			}
-			new SharedPrefs(MainMenuViewActivity.context).putFalse("isDLGF");
-			new WarningFlipDialog(MainMenuViewActivity.context).show();
+			new SharedPrefs(MainMenuViewActivity.appContext).putFalse("isDLGF");
+			new WarningFlipDialog(MainMenuViewActivity.appContext).show();
 			return false;
 		}
 		

@@ -3,15 +3,15 @@ package com.brinotro.caferesane;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.a_2;
-import com.brinotro.data.AppState;
-import com.brinotro.data.Newspaper;
+import com.a.a.b.listener.FailReason;
 import com.brinotro.graphics.ThumbnailFrame;
 import com.brinotro.model.loader.CacheDirProvider;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 
 import java.io.File;
 
-final class ImageLoadListener implements com.a.a.b.a.c {
+final class ImageLoadListener implements com.a.a.b.listener.LoadingListener {
 
 	final NewsGridAdapter adapter;
 
@@ -40,24 +40,24 @@ final class ImageLoadListener implements com.a.a.b.a.c {
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingStarted() {
 		holder.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(a_2 r) {
+	public void onLoadingFailed(FailReason r) {
 		holder.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b() {
+	public void onLoadingComplete() {
 		holder.progressBar.setVisibility(View.GONE);
-		File cacheDir = CacheDirProvider.getCacheDir(adapter.context);
+		File cacheDir = CacheDirProvider.getCacheDirectory(adapter.context);
 		String imgPath = cacheDir.getAbsolutePath() + "/"
 				+ adapter.context.getString(R.string.today_folder) + "/";
 		// The cached file name is the hashCode of the full image URL, the same string
 		// NewsGridAdapter gives the loader.
-		imgPath += (AppState.imagePrefix + item.getImageName()).hashCode();
+		imgPath += (AppState.imageKeyPrefix + item.getKey()).hashCode();
 		// The framed thumbnail is kept on the newspaper so later getView calls skip the loader.
 		Bitmap imgBitmap = new ThumbnailFrame(adapter.context)
 				.createFramedThumbFromFile(imgPath,
@@ -65,12 +65,12 @@ final class ImageLoadListener implements com.a.a.b.a.c {
 						MainMenuViewActivity.screenSize.y);
 		item.setBitmap(imgBitmap);
 		holder.image.setImageBitmap(imgBitmap);
-		MainMenuViewActivity.newsAdapter.notifyDataSetChanged();
+		MainMenuViewActivity.favoritesAdapter.notifyDataSetChanged();
 		System.gc();
 	}
 
 	@Override
-	public void c() {
+	public void onLoadingCancelled() {
 		holder.progressBar.setVisibility(View.GONE);
 	}
 

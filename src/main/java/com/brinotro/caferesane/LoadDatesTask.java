@@ -2,11 +2,11 @@ package com.brinotro.caferesane;
 
 import android.os.AsyncTask;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.RequestType;
-import com.brinotro.data.ResultCode;
 import com.brinotro.model.parser.DateListFetcher;
 import com.brinotro.model.remote.RemoteService;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.RequestType;
+import com.brinotro.model2.ResultCode;
 
 /**
  * Fetches dates older than the last one held, for the date chooser's endless list.
@@ -18,7 +18,7 @@ final class LoadDatesTask extends AsyncTask {
 	 * Size before the fetch; requesting is cleared only if the fetch grew the list, so an empty
 	 * result stops further requests.
 	 */
-	int previousCount = AppState.dates.size();
+	int previousCount = AppState.pages.size();
 
 	public LoadDatesTask(DateChooserDialog dialog) {
 		this.dialog = dialog;
@@ -27,7 +27,7 @@ final class LoadDatesTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String res = (String) result;
-		if (previousCount < AppState.dates.size())
+		if (previousCount < AppState.pages.size())
 			dialog.requesting = false;
 		if (res.equals("OK"))
 			dialog.adapter.notifyDataSetChanged();
@@ -43,15 +43,15 @@ final class LoadDatesTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		ResultCode result;
 
-		if (AppState.networkAvailable) {
+		if (AppState.active) {
 			DateListFetcher datesHandler = new DateListFetcher();
 			String url = dialog.getContext().getString(R.string.base_url);
 			// The last known date is appended to the request with its escaped slashes turned into
 			// plain ones.
 			String json = RemoteService.post(url, RequestType.GET_DATES
 					.toString()
-					+ AppState.dates
-							.get(AppState.dates.size() - 1)
+					+ AppState.pages
+							.get(AppState.pages.size() - 1)
 							.replaceAll("\\/", "/"));
 			result = (ResultCode) datesHandler.parse(json);
 		} else

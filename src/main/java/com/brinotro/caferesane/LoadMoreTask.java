@@ -2,8 +2,8 @@ package com.brinotro.caferesane;
 
 import android.os.AsyncTask;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.ResultCode;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.ResultCode;
 
 final class LoadMoreTask extends AsyncTask<String, Void, String> {
 
@@ -15,13 +15,13 @@ final class LoadMoreTask extends AsyncTask<String, Void, String> {
 			// The date count is taken at construction. loadingMore is cleared only if the fetch
 			// added dates, so when nothing new arrives it stays set and scrolling starts no
 			// further loads.
-			initialCount = AppState.dates.size();
+			initialCount = AppState.pages.size();
 		}
 
 		@Override
 		protected String doInBackground(String... params) {
 			ResultCode result = null;
-			result = MainMenuViewActivity.checkNewsResult(activity);
+			result = MainMenuViewActivity.requestDates(activity);
 			if (result == ResultCode.SUCCESS) {
 				return "OK";
 			} else {
@@ -31,7 +31,7 @@ final class LoadMoreTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (initialCount < AppState.dates.size()) {
+			if (initialCount < AppState.pages.size()) {
 				MainMenuViewActivity.loadingMore = false;
 			}
 			if (result.equals("OK")) {

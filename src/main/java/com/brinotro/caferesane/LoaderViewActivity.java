@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.brinotro.common.AppState;
 import com.brinotro.controller.ImageLoadController;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
+import com.brinotro.model2.AppState;
 import com.brinotro.view.LoaderScreen;
 
 /**
@@ -145,7 +145,7 @@ public class LoaderViewActivity extends SherlockActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.loaderRetryButton) {
             // Retry reruns the same load task; the connection flag is not checked again, so
-            // AppState.isConnected keeps its value from onCreate.
+            // AppState.active keeps its value from onCreate.
             this.presenter.startLoadTask();
         }
     }
@@ -170,7 +170,7 @@ public class LoaderViewActivity extends SherlockActivity implements View.OnClick
 
         this.exitButton = (Button) findViewById(R.id.exitButton);
         this.exitButton.setTypeface(ViewHelper.typeface);
-        this.exitButton.setText(TextFormatter2.format(this.getString(R.string.exit)));
+        this.exitButton.setText(TextFormatter.format(this.getString(R.string.exit)));
         // The presenter is created after the exit button is wired, so a callback to hide or show
         // it finds a non-null field.
         this.exitButton.setOnClickListener(new LoaderCancelListener(this));
@@ -193,8 +193,8 @@ public class LoaderViewActivity extends SherlockActivity implements View.OnClick
                 }
             }
         }
-        AppState.isConnected = connected;
-        // Loading starts only after AppState.isConnected has been set for this launch.
+        AppState.active = connected;
+        // Loading starts only after AppState.active has been set for this launch.
         this.presenter.startLoadTask();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.brinotro.core.AppState;
-import com.brinotro.core.ResultCode;
 import com.brinotro.model.prefs.SharedPrefs;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.ResultCode;
 
 final class LoginTask extends AsyncTask
 {
@@ -45,7 +45,7 @@ final class LoginTask extends AsyncTask
 		if (res.equals ("OK"))
 		{
 			final SharedPrefs stp = new SharedPrefs (this.activity);
-			AppState.userEmail = this.activity.emailEditText.getText ().toString ();
+			AppState.lastUpdate = this.activity.emailEditText.getText ().toString ();
 			stp.putString ("eml", this.activity.emailEditText.getText ().toString ());
 			stp.putString ("pswd", this.activity.passwordEditText.getText ().toString ());
 			stp.putString ("acas", "1");

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.brinotro.common.AppState;
-import com.brinotro.common.RegexInputFilter;
-import com.brinotro.common.RequestType;
-import com.brinotro.common.ResultCode;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.remote.RemoteService;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.RegexInputFilter;
+import com.brinotro.model2.RequestType;
+import com.brinotro.model2.ResultCode;
 
 import org.json.JSONArray;
 
@@ -77,7 +77,7 @@ public class LoginViewActivity extends SherlockActivity implements View.OnClickL
         }
         // The flag is refreshed but not checked; the post is sent even when no network is
         // connected.
-        AppState.isConnected = connected;
+        AppState.active = connected;
         // Request login validation from the server
         final String response = RemoteService.post(
                 this.getString(R.string.base_url),
@@ -172,13 +172,13 @@ public class LoginViewActivity extends SherlockActivity implements View.OnClickL
         TextView txtViewForget = (TextView) findViewById(R.id.loginforgetTextView);
         txtViewForget.setTypeface(typeface);
         String forgetText = getResources().getString(R.string.forget_password);
-        forgetText = TextFormatter2.format(forgetText);
+        forgetText = TextFormatter.format(forgetText);
         txtViewForget.setText(forgetText);
         txtViewForget.setOnClickListener(this);
         // The text is formatted again and replaces the plain text set above with an underlined
         // version spanning the whole string.
         String underlinedText = getString(R.string.forget_password);
-        underlinedText = TextFormatter2.format(underlinedText);
+        underlinedText = TextFormatter.format(underlinedText);
         SpannableString spanString = new SpannableString(underlinedText);
         UnderlineSpan underlineSpan = new UnderlineSpan();
         spanString.setSpan(underlineSpan, 0, spanString.length(), 0);
@@ -198,14 +198,14 @@ public class LoginViewActivity extends SherlockActivity implements View.OnClickL
         this.retryButton.setOnClickListener(this);
 
         this.emailEditText = (EditText) this.findViewById(R.id.loginEmailEditText);
-        this.emailEditText.setHint(TextFormatter2.format(this.getString(R.string.email)));
+        this.emailEditText.setHint(TextFormatter.format(this.getString(R.string.email)));
         // Input is filtered against the same patterns, so typed text that fails the pattern can be
         // rejected as it is entered.
         this.emailEditText.setFilters(new InputFilter[]{new RegexInputFilter(this.emailPattern)});
         this.emailEditText.addTextChangedListener(new EmailTextWatcher(this, loginButton));
 
         this.passwordEditText = (EditText) this.findViewById(R.id.loginPasswordEditText);
-        this.passwordEditText.setHint(TextFormatter2.format(this.getString(R.string.password)));
+        this.passwordEditText.setHint(TextFormatter.format(this.getString(R.string.password)));
         this.passwordEditText.setFilters(new InputFilter[]{new RegexInputFilter(this.passwordPattern)});
         this.passwordEditText.addTextChangedListener(new PasswordTextWatcher(this, loginButton));
     }

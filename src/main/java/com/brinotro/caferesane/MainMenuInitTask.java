@@ -14,19 +14,19 @@ final class MainMenuInitTask extends AsyncTask<Object, Void, String> {
 	protected String doInBackground(Object... params) {
 		// Runs on the background thread. The loading flag is true from onPreExecute until
 		// onPostExecute on the UI thread.
-		activity.loadMainMenuData();
+		MainMenuViewActivity.printFavoritesUrl();
 		return "ok";
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		activity.loading = false;
+		activity.searching = false;
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.loading = true;
+		activity.searching = true;
 	}
 }

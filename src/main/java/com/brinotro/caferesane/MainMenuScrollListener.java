@@ -2,7 +2,7 @@ package com.brinotro.caferesane;
 
 import android.widget.AbsListView;
 
-import com.brinotro.data.AppState;
+import com.brinotro.model2.AppState;
 
 final class MainMenuScrollListener implements AbsListView.OnScrollListener {
 	
@@ -19,10 +19,10 @@ final class MainMenuScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Loading only continues while AppState.hasMore is set. The loadingMore flag keeps
+		// Loading only continues while the network is active. The loadingMore flag keeps
 		// repeated scroll callbacks at the list end from starting more than one LoadMoreTask at a
 		// time.
-		if (AppState.hasMore) {
+		if (AppState.active) {
 			if ((firstVisibleItem + visibleItemCount == totalItemCount)
 					&& !MainMenuViewActivity.loadingMore) {
 				MainMenuViewActivity.loadingMore = true;

@@ -26,28 +26,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.b_2;
-import com.a.a.b.c_2;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brinotro.graphics.ScreenMetrics;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
 import com.brinotro.graphics.ThumbnailFrame;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.PersianDate;
 import com.brinotro.model.loader.CacheDirProvider;
-import com.brinotro.model.net.UrlBuilder;
-import com.brinotro.model.request.ResultRequest;
+import com.brinotro.model.parser.DateListFetcher;
 import com.brinotro.model.prefs.SharedPrefs;
+import com.brinotro.model.remote.RemoteService;
 import com.brinotro.model2.AppState;
 import com.brinotro.model2.Category;
 import com.brinotro.model2.Newspaper;
 import com.brinotro.model2.RequestType;
 import com.brinotro.model2.ResultCode;
 import com.brinotro.widget.MultiDirectionSlidingDrawer;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.slidingmenu.lib.m;
@@ -156,16 +158,24 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 	public int currentIndex = 0;
 
+	/** true while a LoadMoreTask fetches older dates */
+	static boolean loadingMore = false;
+
 	int lastIndex = 0;
 
-	/** builds the favorites request url of the logged in user and prints it */
+	/** lets the next back press count as a first press again */
+	static void reloadNewspapers(MainMenuViewActivity activity) {
+		activity.exitPending = false;
+	}
+
+	/** sends the favorites of the logged in user to the server and prints the reply */
 	static void printFavoritesUrl() {
 		// appContext must already be set, which onCreate does before this can be called.
 		String favs = new SharedPrefs(appContext).getString("favs");
 		// The request is SET_FAVORITES, then lastUpdate, then ";" and the favorites with commas
 		// between them. For example, favs "u1;u2" appends ";u1,u2". With no favorites nothing is
 		// appended.
-		String url = UrlBuilder.build(appContext.getString(R.string.base_url),
+		String url = RemoteService.post(appContext.getString(R.string.base_url),
 				RequestType.SET_FAVORITES.toString() + AppState.lastUpdate
 						+ (!favs.equals("") ? ";" + favs.replace(";", ",") : ""));
 		System.out.println(url);
@@ -176,7 +186,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		// When the network is off, no request is sent and ER_NET_OFF is returned. The last entry
 		// of AppState.pages is the date sent, so pages must not be empty.
 		return AppState.active
-				? (ResultCode) new ResultRequest().send(UrlBuilder.build(
+				? (ResultCode) new DateListFetcher().parse(RemoteService.post(
 						activity.getString(R.string.base_url),
 						RequestType.GET_DATES.toString()
 								+ AppState.pages.get(AppState.pages.size() - 1).replaceAll("\\/", "/")))
@@ -392,7 +402,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 					exitPending = true;
 					String text = "\u0628\u0631\u0627\u06cc \u062e\u0631\u0648\u062c \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u0641\u0634\u0627\u0631 \u062f\u0647\u06cc\u062f";
 					toast = Toast.makeText(MainMenuViewActivity.this,
-							TextFormatter2.shapeText(text), Toast.LENGTH_SHORT);
+							TextFormatter.format(text), Toast.LENGTH_SHORT);
 					toast.show();
 					// after 5 sec post a delay runnable to set exit flag to
 					// false again
@@ -402,7 +412,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				else {
 					// A second press only counts while exitPending is still true. Favorites are
 					// cleared before the activity finishes.
-					AppState.imageLoader.d();
+					AppState.imageLoader.stop();
 					AppState.favorites.clear();
 					// cancel broadcast notification
 					UpdateReceiver.cancelNotification(MainMenuViewActivity.this,
@@ -444,14 +454,14 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		// Images are cached under the cache directory plus the today_folder subfolder, for example
 		// "<cache>/<today_folder>".
 		String cacheDirPath = cacheDir.getAbsolutePath() + "/" + getString(R.string.today_folder);
-		b_2 options = new c_2().d().e();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisc().build();
 
 		// Get singleton instance of ImageLoader
-		AppState.imageLoader = com.a.a.b.e.a();
-		com.a.a.b.f config = new com.a.a.b.h(this).a(10)
-				.a(new com.a.a.a.a.a.c(new File(cacheDirPath)))
-				.a(new com.a.a.a.a.b.b()).a(options).a();
-		AppState.imageLoader.a(config);
+		AppState.imageLoader = ImageLoader.getInstance();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(10)
+				.discCache(new UnlimitedDiscCache(new File(cacheDirPath), new HashCodeFileNameGenerator()))
+				.defaultDisplayImageOptions(options).build();
+		AppState.imageLoader.init(config);
 		AppState.imageLoaderReady = true;
 		// Must be set before ScreenMetrics and ThumbnailFrame below, which receive appContext.
 		appContext = this;
@@ -475,7 +485,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		TextView firstView = (TextView) this.findViewById(R.id.todayTV);
 		firstView.setTypeface(ViewHelper.typeface);
 		String text = "\u0627\u0645\u0631\u0648\u0632";
-		firstView.setText(TextFormatter2.shapeText(text));
+		firstView.setText(TextFormatter.format(text));
 
 		TextView dayNameView = (TextView) this.findViewById(R.id.dayOfWeekTextView);
 		dayNameView.setTypeface(ViewHelper.typeface);
@@ -509,7 +519,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 		}
 
-		dayNameView.setText(TextFormatter2.shapeText(day));
+		dayNameView.setText(TextFormatter.format(day));
 
 		TextView dayInMonthNumberView = (TextView) this.findViewById(R.id.dayInMonthTextView);
 		dayInMonthNumberView.setTypeface(ViewHelper.typeface);
@@ -559,7 +569,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				break;
 
 		}
-		monthNameView.setText(TextFormatter2.shapeText(month));
+		monthNameView.setText(TextFormatter.format(month));
 
 		TextView yearView = (TextView) this.findViewById(R.id.yearTextView);
 		yearView.setTypeface(ViewHelper.typeface);
@@ -725,7 +735,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				if (isDownloading) {
 					progressDialog = new ProgressDialog(this);
 					String text = getString(R.string.on_downloading_msg);
-					progressDialog.setMessage(TextFormatter.formatText(text));
+					progressDialog.setMessage(TextFormatter.format(text));
 					progressDialog.setIndeterminate(false);
 					progressDialog.setMax(100);
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -745,23 +755,25 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 	public MenuItem refreshItem;
 
+	MenuItem viewItem, deleteItem;
+
 	/**
 	 * inflates menu of this activity.
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		updateItem = menu.add(TextFormatter2.shapeText(getString(R.string.update)));
+		updateItem = menu.add(TextFormatter.format(getString(R.string.update)));
 		updateItem.setIcon(R.drawable.ic_update);
 		updateItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// The update item only appears when an update has been flagged before the menu is built.
 		updateItem.setVisible(updateAvailable);
 
-		categoriesItem = menu.add(TextFormatter2.shapeText(getString(R.string.categories)));
+		categoriesItem = menu.add(TextFormatter.format(getString(R.string.categories)));
 		categoriesItem.setIcon(R.drawable.ic_action_menu);
 		categoriesItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		logoutItem = menu.add(TextFormatter2.shapeText(getString(R.string.log_out)));
+		logoutItem = menu.add(TextFormatter.format(getString(R.string.log_out)));
 		logoutItem.setIcon(R.drawable.ic_action_logout);
 		logoutItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		logoutItem.setVisible(false);
@@ -783,7 +795,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		// The item id is used as the index into AppState.favorites and is passed on as "index".
 		if (AppState.favorites.get((int) id).visible) {
 			if (AppState.imageLoader != null) {
-				AppState.imageLoader.b();
+				AppState.imageLoader.clearMemoryCache();
 
 			}
 
@@ -793,7 +805,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 			startActivity(intent);
 		} else {
 			String text = getString(R.string.news_not_found);
-			Toast.makeText(MainMenuViewActivity.this, TextFormatter2.shapeText(text), 3500).show();
+			Toast.makeText(MainMenuViewActivity.this, TextFormatter.format(text), 3500).show();
 		}
 
 	}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.widget.AccountView;
 import com.brinotro.widget.CategoryHeaderView;
 import com.brinotro.widget.DividerView;
@@ -51,8 +51,8 @@ public final class MenuFragment extends SherlockFragment implements ItemSelected
 				break;
 			
 			case 3:
-				Toast.makeText (MainMenuViewActivity.appContext, TextFormatter2
-						.reshape ("\u0628\u0647 \u0632\u0648\u062f\u06cc"),
+				Toast.makeText (MainMenuViewActivity.appContext, TextFormatter
+						.format ("\u0628\u0647 \u0632\u0648\u062f\u06cc"),
 						Toast.LENGTH_SHORT)
 						.show ();
 				break;

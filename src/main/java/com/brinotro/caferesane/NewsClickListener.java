@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Newspaper;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 
 /**
  * Opens the newspaper viewer for a child row, passing group, child and the current date as
@@ -33,9 +33,9 @@ final class NewsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		if (AppState.networkAvailable) {
+		if (AppState.active) {
 			// Unavailable newspapers only show a toast; offline always shows the network error.
-			if (item.available) {
+			if (item.visible) {
 				Intent nIntent = new Intent(adapter.context,
 						NewsPaperViewActivity.class);
 
@@ -43,13 +43,13 @@ final class NewsClickListener implements View.OnClickListener {
 				// when it starts.
 				nIntent.putExtra("catIndex", groupIndex);
 				nIntent.putExtra("newsIndex", childIndex);
-				nIntent.putExtra("dateIndex", MainMenuViewActivity.dateIndex);
+				nIntent.putExtra("dateIndex", MainMenuViewActivity.selectedDateIndex);
 
 				adapter.context.startActivity(nIntent);
 			} else {
 				Toast t = Toast.makeText(
 						adapter.context,
-						TextFormatter2.prepareText(adapter.context
+						TextFormatter.format(adapter.context
 								.getString(R.string.news_not_found)),
 						3500);
 				t.show();
@@ -57,7 +57,7 @@ final class NewsClickListener implements View.OnClickListener {
 		} else {
 			Toast t = Toast.makeText(
 					adapter.context,
-					TextFormatter2.prepareText(adapter.context
+					TextFormatter.format(adapter.context
 							.getString(R.string.net_error)), 0);
 			t.show();
 		}

@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Newspaper;
+import com.a.a.b.listener.LoadingListenerAdapter;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 
 final class NewsGridAdapter extends BaseAdapter {
 
@@ -24,12 +25,12 @@ final class NewsGridAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return AppState.newspapers.size();
+			return AppState.favorites.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return AppState.newspapers.get(position);
+			return AppState.favorites.get(position);
 		}
 
 		@Override
@@ -57,19 +58,19 @@ final class NewsGridAdapter extends BaseAdapter {
 					row = convertView;
 				}
 
-				final Newspaper n = AppState.newspapers.get(position);
-				String imgPath = AppState.imagePrefix + n.getImageName();
+				final Newspaper n = AppState.favorites.get(position);
+				String imgPath = AppState.imageKeyPrefix + n.getKey();
 				Bitmap imgBitmap = null;
 				if (n.getBitmap() == null) {
-					holder.image.setImageBitmap(activity.placeholder);
+					holder.image.setImageBitmap(activity.colBackground);
 					try {
-						AppState.imageLoader.a(imgPath,
+						AppState.imageLoader.displayImage(imgPath,
 								holder.image,
-								new ImageLoadListener(this, holder, n));
+								new LoadingListenerAdapter(new ImageLoadListener(this, holder, n)));
 					} catch (Exception e) {
 						Log.e("er",
 								"Error in main Screen Imageloader:)&&&&&&&&");
-						holder.image.setImageBitmap(activity.placeholder);
+						holder.image.setImageBitmap(activity.colBackground);
 					}
 				} else {
 					imgBitmap = n.getBitmap();

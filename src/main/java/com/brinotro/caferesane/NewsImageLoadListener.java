@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.a.a.b.listener.FailReason;
+import com.a.a.b.listener.SimpleLoadingListener;
 
 /**
  * Shows the progress bar during a page image load and reports failures in a toast.
  */
-final class NewsImageLoadListener extends SimpleImageLoadingListener {
+final class NewsImageLoadListener extends SimpleLoadingListener {
 	
 	final NewsPagerAdapter adapter;
 	private final ProgressBar view;
@@ -21,7 +21,7 @@ final class NewsImageLoadListener extends SimpleImageLoadingListener {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onLoadingStarted() {
 		// Makes the progress bar visible.
 		view.setVisibility(View.VISIBLE);
 	}
@@ -53,7 +53,7 @@ final class NewsImageLoadListener extends SimpleImageLoadingListener {
 	}
 	
 	@Override
-	public final void b() {
+	public final void onLoadingComplete() {
 		// Hides the progress bar.
 		view.setVisibility(View.GONE);
 	}

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.brinotro.data.AppState;
+import com.a.a.b.listener.LoadingListenerAdapter;
+import com.brinotro.model2.AppState;
 
 /**
  * Pager adapter with one page per entry of NewsPaperViewActivity.newsItems.
@@ -48,14 +49,14 @@ final class NewsPagerAdapter extends PagerAdapter {
 			ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.newspaperPagerProgressBar);
 			// Items flagged without an image show a fixed drawable, and the loader is never called
 			// for them.
-			if (!NewsPaperViewActivity.newsItems[position].imageAvailable) {
+			if (!NewsPaperViewActivity.newsItems[position].visible) {
 				imageView.setImageResource(R.drawable.erm);
 			} else {
-				// The image URL is baseUrl followed by the item's image path. The listener toggles
+				// The image URL is the image prefix followed by the item's image path. The listener toggles
 				// this page's progress bar.
-				AppState.imageLoader.displayImage(String.valueOf(AppState.baseUrl)
-						+ NewsPaperViewActivity.newsItems[position].getImagePath(), imageView, activity.imageLoader,
-						new NewsImageLoadListener(this, progressBar));
+				AppState.imageLoader.displayImage(String.valueOf(AppState.imageKeyPrefix)
+						+ NewsPaperViewActivity.newsItems[position].getKey(), imageView, activity.imageLoader,
+						new LoadingListenerAdapter(new NewsImageLoadListener(this, progressBar)));
 			}
 			((ViewPager) container).addView(imageLayout, 0);
 			return imageLayout;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Newspaper;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 
 /**
  * Pager of downloaded newspaper pages, one image per entry of DownloadsViewActivity.downloads.
@@ -58,10 +58,10 @@ final class NewsPagerAdapter2 extends PagerAdapter {
 			ImageView imageView = (ImageView) pageView
 					.findViewById(R.id.newspaperFragmentImageView);
 
-			Newspaper news = DownloadsViewActivity.downloads
+			Newspaper news = (Newspaper) DownloadsViewActivity.downloads
 					.get(position);
 
-			activity.loader.displayImage(AppState.newsImageUrl + news.getImage(), R.drawable.col, imageView);
+			activity.loader.display(AppState.imageKeyPrefix + news.getKey(), R.drawable.col, imageView);
 
 			((ViewPager) container).addView(pageView, 0);
 			itemView = pageView;

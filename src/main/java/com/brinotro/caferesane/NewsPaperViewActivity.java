@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -22,25 +23,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.b_2;
-import com.a.a.b.c_2;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.ShareActionProvider;
-import com.brinotro.data.AppState;
-import com.brinotro.data.Category;
-import com.brinotro.data.Newspaper;
-import com.brinotro.data.RequestType;
-import com.brinotro.data.ResultCode;
-import com.brinotro.graphics.Persian;
 import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.loader.CacheDirProvider;
 import com.brinotro.model.remote.RemoteService;
 import com.brinotro.model.db.NewsDatabase;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Category;
+import com.brinotro.model2.Newspaper;
+import com.brinotro.model2.RequestType;
+import com.brinotro.model2.ResultCode;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +58,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 	GestureDetector gestureDetector;
 	boolean gestureEnabled = true;
-	android.support.v4.view.v pageListener;
+	PagerAdapter pageListener;
 
 	private MenuItem homeItem, downloadItem, shareItem, dateItem,
 			aboutItem;
@@ -74,7 +73,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 	private RateNewsPaperTask likeTask;
 	private LinearLayout rateItem;
-	b_2 imageLoader;
+	DisplayImageOptions imageLoader;
 
 	int loadedDateIndex;
 
@@ -87,7 +86,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				+ id
 				+ ";"
 				+ index
-				+ ";" + AppState.userName;
+				+ ";" + AppState.lastUpdate;
 		String result = RemoteService.post(
 				getString(R.string.base_url), param);
 		if (result != null && !result.equals("") && result.length() > 0)
@@ -100,15 +99,15 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		return "NOK";
 	}
 
-	private void refreshLikeView(int index) {
+	void refreshLikeView(int index) {
 
 		likeCountView
 				.setText(TextFormatter
-						.formatNumber(new StringBuilder()
-								.append(newsItems[index].getLikeCount())
+						.toPersianDigits(new StringBuilder()
+								.append(newsItems[index].getNumber())
 								.toString()));
 
-		if (newsItems[index].isLiked())
+		if (newsItems[index].isSelected())
 			likeImage.setImageResource(R.drawable.ic_action_dlike);
 		else
 			likeImage.setImageResource(R.drawable.ic_action_like);
@@ -121,15 +120,15 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 	 */
 	private static Bitmap loadCachedBitmap(String imageName) {
 		Context context = MainMenuViewActivity.appContext;
-		String path = CacheDirProvider.getStorageDir(context).getAbsolutePath();
+		String path = CacheDirProvider.getCacheDirectory(context).getAbsolutePath();
 		String cName = new StringBuilder().append(context.getString(R.string.today_folder)).append("/").toString();
 		// cName already ends with "/", so the hashed name is appended directly with no extra
 		// separator.
 		path = path + "/" + cName;
-		// The cache file name is the hash of cachePrefix plus the photo URL, so it can be
+		// The cache file name is the hash of the image prefix plus the photo URL, so it can be
 		// negative; with prefix "p" and a URL "u", the name is "pu".hashCode(), which is 3600.
 		// isImageCached and saveNewspaperImage must build the same name or the lookup misses.
-		int name = new StringBuilder().append(AppState.cachePrefix).append(imageName).toString().hashCode();
+		int name = new StringBuilder().append(AppState.imageKeyPrefix).append(imageName).toString().hashCode();
 		Bitmap b = BitmapFactory.decodeFile(path + name);
 		return b;
 	}
@@ -141,18 +140,18 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 	 */
 	private ResultCode saveNewspaperImage(int index) throws IOException {
 		Context context = MainMenuViewActivity.appContext;
-		String path = CacheDirProvider.getStorageDir(context).getAbsolutePath();
+		String path = CacheDirProvider.getCacheDirectory(context).getAbsolutePath();
 		String cName = new StringBuilder()
 				.append(this.getString(R.string.download_folder)).append("/")
 				.toString();
-		Bitmap b = loadCachedBitmap(newsItems[index].getPhotoUrl());
+		Bitmap b = loadCachedBitmap(newsItems[index].getKey());
 		path = path + "/" + cName;
 
 		File directory = new File(path);
 		if (!directory.exists())
 			directory.mkdirs();
-		int name = new StringBuilder().append(AppState.cachePrefix)
-				.append(newsItems[index].getPhotoUrl()).toString().hashCode();
+		int name = new StringBuilder().append(AppState.imageKeyPrefix)
+				.append(newsItems[index].getKey()).toString().hashCode();
 		File image = new File(directory, new StringBuilder().append(name)
 				.toString());
 
@@ -168,19 +167,19 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			try {
 				db = new NewsDatabase(context);
 				db.open();
-				isAlreadyReaded = db.contains(newsItems[index].getId(),
-						(String) AppState.dates.get(dateIndex));
+				isAlreadyReaded = db.isDownloaded((String) AppState.pages.get(dateIndex),
+						newsItems[index].getUrl());
 				// The row is inserted only once per id and date pair, so repeated downloads do not
 				// add duplicates.
 				if (!isAlreadyReaded) {// store it
 					Newspaper ns = newsItems[index];
-					db.insert(ns.getId(),
-							(String) AppState.dates
+					db.insertDownload(ns.getUrl(),
+							(String) AppState.pages
 									.get(dateIndex),
-							ns.getName(), ns.getTitle(),
-							ns.getWebsite(), ns.getDescription(),
-							ns.getThumbnailUrl(), ns.getPhotoUrl(),
-							ns.getSource());
+							ns.getThumbUrl(), ns.getPreviewUrl(),
+							ns.getName(), ns.getLabel(),
+							ns.getDescription(), ns.getKey(),
+							ns.getPath());
 				}
 
 			} catch (Exception e) {
@@ -208,16 +207,16 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 	private Intent buildShareIntent() {
 		Intent shareIntent = null;
 		try {
-			int index = pager.b();
-			if (newsItems[index].hasPhoto) {
+			int index = pager.getCurrentItem();
+			if (newsItems[index].visible) {
 				if (isImageCached(index)) {
 					shareIntent = new Intent(Intent.ACTION_SEND);
 					Context context = MainMenuViewActivity.appContext;
-					String path = CacheDirProvider.getStorageDir(context).getAbsolutePath();
+					String path = CacheDirProvider.getCacheDirectory(context).getAbsolutePath();
 					String cName = new StringBuilder()
 							.append(this.getString(R.string.temp_folder))
 							.append("/").toString();
-					Bitmap b = loadCachedBitmap(newsItems[index].getPhotoUrl());
+					Bitmap b = loadCachedBitmap(newsItems[index].getKey());
 					path = path + "/" + cName;
 
 					File directory = new File(path);
@@ -247,17 +246,17 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_TITLE,
-									newsItems[index].getName()
+									newsItems[index].getThumbUrl()
 											+ " - "
-											+ newsItems[index].getTitle() + " - "
-											+ AppState.dates.get(dateIndex));
+											+ newsItems[index].getPreviewUrl() + " - "
+											+ AppState.pages.get(dateIndex));
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_SUBJECT,
-									newsItems[index].getName()
+									newsItems[index].getThumbUrl()
 											+ " - "
-											+ newsItems[index].getTitle() + " - "
-											+ AppState.dates.get(dateIndex));
+											+ newsItems[index].getPreviewUrl() + " - "
+											+ AppState.pages.get(dateIndex));
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_TEXT,
@@ -268,15 +267,15 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				} else {
 					Toast.makeText(
 							this,
-							Persian.convert(TextFormatter
-									.format(getString(R.string.please_wait_image_loading_complete))),
+							TextFormatter
+									.format(getString(R.string.please_wait_image_loading_complete)),
 							3500).show();
 				}
 			} else {
 				Toast.makeText(
 						this,
-						Persian.convert(TextFormatter
-								.format(getString(R.string.news_not_found))),
+						TextFormatter
+								.format(getString(R.string.news_not_found)),
 						3500).show();
 
 			}
@@ -286,8 +285,8 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 			Toast.makeText(
 					this,
-					Persian.convert(TextFormatter
-							.format(getString(R.string.please_wait_image_loading_complete))),
+					TextFormatter
+							.format(getString(R.string.please_wait_image_loading_complete)),
 					3500).show();
 		}
 		return null;
@@ -300,11 +299,11 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 	private boolean isImageCached(int index) {
 		Context context = this.getApplicationContext();
 
-		String path = CacheDirProvider.getStorageDir(context).getAbsolutePath();
+		String path = CacheDirProvider.getCacheDirectory(context).getAbsolutePath();
 		String cName = new StringBuilder().append(this.getString(R.string.today_folder)).append("/").toString();
 
-		int name = new StringBuilder().append(AppState.cachePrefix)
-				.append(newsItems[index].getPhotoUrl()).toString().hashCode();
+		int name = new StringBuilder().append(AppState.imageKeyPrefix)
+				.append(newsItems[index].getKey()).toString().hashCode();
 
 		path = path + "/" + cName;
 
@@ -326,12 +325,12 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		// empty array gives "".
 		for (int i = 0; i < newsItems.length; i++)
 			if (i < newsItems.length - 1)
-				params += newsItems[i].getId() + ",";
+				params += newsItems[i].getUrl() + ",";
 			else
-				params += newsItems[i].getId();
+				params += newsItems[i].getUrl();
 
 		String param = RequestType.GET_NEWSPAPER_PHOTO.toString()
-				+ AppState.dates.get(dateIndex)
+				+ AppState.pages.get(dateIndex)
 				+ ";"
 				+ params;
 		String jbody = RemoteService.post(getString(R.string.base_url),
@@ -351,16 +350,16 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 						existItem[i] = -1;
 
 					// Every non-null item is reset to no photo first, so only items the response
-					// names keep hasPhoto true. The first matching JSON object wins.
+					// names keep visible true. The first matching JSON object wins.
 					for (int i = 0; i < newsItems.length; i++) {
 						Newspaper np = newsItems[i];
 						if (np != null) {
-							np.hasPhoto = false;
+							np.visible = false;
 							for (int j = 0; j < jArray.length(); j++) {
 								obj = jArray.getJSONObject(j);
-								if (obj.getString("id").equals(np.getId())) {
-									newsItems[i].setPhotoUrl(obj.getString("photo"));
-									newsItems[i].hasPhoto = true;
+								if (obj.getString("id").equals(np.getUrl())) {
+									newsItems[i].setKey(obj.getString("photo"));
+									newsItems[i].visible = true;
 									existItem[i] = 1;
 									break;
 								}
@@ -371,7 +370,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					// check for nulls :)
 					for (int g = 0; g < existItem.length; g++) {
 						if (existItem[g] == -1)
-							newsItems[g].hasPhoto = false;
+							newsItems[g].visible = false;
 					}
 
 					result = ResultCode.SUCCESS;
@@ -388,7 +387,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 	 */
 	public final void reloadNewspapers() {
 		if (loadedDateIndex != dateIndex) {
-			AppState.imageLoader.d();
+			AppState.imageLoader.stop();
 			new DownloadNewsPaperTask(this)
 					.execute(new String[] { "" });
 		}
@@ -413,29 +412,29 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		switch (view.getId()) {
 		case R.id.rateItem:
 			// An empty user name means the user is not registered, so rating is refused.
-			if (!AppState.userName.equals("")) {
-				if (AppState.networkAvailable) {
+			if (!AppState.lastUpdate.equals("")) {
+				if (AppState.active) {
 
-					int index = pager.b();
+					int index = pager.getCurrentItem();
 					// The liked flag is flipped locally before the request, and the task sends "1"
 					// to like or "-1" to unlike based on the new state.
-					newsItems[index].setLiked(!newsItems[index].isLiked());
+					newsItems[index].setSelected(!newsItems[index].isSelected());
 
 					new RateNewsPaperTask(this,
 							index)
 							.execute(new String[] {
-									newsItems[index].getId(),
-									newsItems[index].isLiked() ? "1" : "-1" });
+									newsItems[index].getUrl(),
+									newsItems[index].isSelected() ? "1" : "-1" });
 
 					break;
 				} else {
 					Toast.makeText(this,
-							Persian.convert(getString(R.string.net_error)),
+							TextFormatter.format(getString(R.string.net_error)),
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(this,
-						Persian.convert(getString(R.string.register_need)),
+						TextFormatter.format(getString(R.string.register_need)),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -459,8 +458,8 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		catIndex = getIntent().getIntExtra("catIndex", -1);
 
 		if (catIndex == -1) {
-			Newspaper[] tmpItems = (Newspaper[]) AppState.newspapers
-					.toArray(new Newspaper[AppState.newspapers
+			Newspaper[] tmpItems = (Newspaper[]) AppState.favorites
+					.toArray(new Newspaper[AppState.favorites
 							.size()]);
 
 			// Each item is copied into a new Newspaper, so like and photo changes on this screen
@@ -471,20 +470,20 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			for (int i = 0; i < newsItems.length; i++) {
 				newsItems[i] = new Newspaper();
 
+				newsItems[i].setUrl(tmpItems[i].getUrl());
 				newsItems[i].setId(tmpItems[i].getId());
-				newsItems[i].setCode(tmpItems[i].getCode());
-				newsItems[i].setOrder(tmpItems[i].getOrder());
+				newsItems[i].setNewspaper(tmpItems[i].getNewspaper());
+				newsItems[i].setThumbUrl(tmpItems[i].getThumbUrl());
+				newsItems[i].setPreviewUrl(tmpItems[i].getPreviewUrl());
 				newsItems[i].setName(tmpItems[i].getName());
-				newsItems[i].setTitle(tmpItems[i].getTitle());
-				newsItems[i].setWebsite(tmpItems[i].getWebsite());
+				newsItems[i].setLabel(tmpItems[i].getLabel());
 				newsItems[i].setDescription(tmpItems[i].getDescription());
-				newsItems[i].setThumbnailUrl(tmpItems[i].getThumbnailUrl());
-				newsItems[i].setPhotoUrl(tmpItems[i].getPhotoUrl());
-				newsItems[i].setType(tmpItems[i].getType());
-				newsItems[i].setLikeCount(tmpItems[i].getLikeCount());
-				newsItems[i].setLiked(tmpItems[i].isLiked());
+				newsItems[i].setKey(tmpItems[i].getKey());
+				newsItems[i].setPath(tmpItems[i].getPath());
+				newsItems[i].setNumber(tmpItems[i].getNumber());
+				newsItems[i].setSelected(tmpItems[i].isSelected());
 
-				newsItems[i].hasPhoto = tmpItems[i].hasPhoto;
+				newsItems[i].visible = tmpItems[i].visible;
 
 			}
 
@@ -495,28 +494,28 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			newsIndex = getIntent().getIntExtra("newsIndex", 0);
 			dateIndex = getIntent().getIntExtra("dateIndex", 0);
 
-			Newspaper[] tmpItems = ((Category) AppState.categories
-					.get(catIndex)).getNewspapers();
+			Newspaper[] tmpItems = ((Category) AppState.newspapers
+					.get(catIndex)).getPages();
 			newsItems = new Newspaper[tmpItems.length];
 
 			// create new instance of news-items
 			for (int i = 0; i < newsItems.length; i++) {
 				newsItems[i] = new Newspaper();
 
+				newsItems[i].setUrl(tmpItems[i].getUrl());
 				newsItems[i].setId(tmpItems[i].getId());
-				newsItems[i].setCode(tmpItems[i].getCode());
-				newsItems[i].setOrder(tmpItems[i].getOrder());
+				newsItems[i].setNewspaper(tmpItems[i].getNewspaper());
+				newsItems[i].setThumbUrl(tmpItems[i].getThumbUrl());
+				newsItems[i].setPreviewUrl(tmpItems[i].getPreviewUrl());
 				newsItems[i].setName(tmpItems[i].getName());
-				newsItems[i].setTitle(tmpItems[i].getTitle());
-				newsItems[i].setWebsite(tmpItems[i].getWebsite());
+				newsItems[i].setLabel(tmpItems[i].getLabel());
 				newsItems[i].setDescription(tmpItems[i].getDescription());
-				newsItems[i].setThumbnailUrl(tmpItems[i].getThumbnailUrl());
-				newsItems[i].setPhotoUrl(tmpItems[i].getPhotoUrl());
-				newsItems[i].setType(tmpItems[i].getType());
-				newsItems[i].setLikeCount(tmpItems[i].getLikeCount());
-				newsItems[i].setLiked(tmpItems[i].isLiked());
+				newsItems[i].setKey(tmpItems[i].getKey());
+				newsItems[i].setPath(tmpItems[i].getPath());
+				newsItems[i].setNumber(tmpItems[i].getNumber());
+				newsItems[i].setSelected(tmpItems[i].isSelected());
 
-				newsItems[i].hasPhoto = tmpItems[i].hasPhoto;
+				newsItems[i].visible = tmpItems[i].visible;
 
 			}
 
@@ -550,15 +549,15 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 		likeCountView
 				.setText(TextFormatter
-						.formatNumber(new StringBuilder()
-								.append(newsItems[newsIndex].getLikeCount())
+						.toPersianDigits(new StringBuilder()
+								.append(newsItems[newsIndex].getNumber())
 								.toString()));
 		likeCountView.setVisibility(View.VISIBLE);
 
-		imageLoader = new c_2().a()
-				.b().c().d()
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.a.a.b.b.b()).e();
+		imageLoader = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.a.a.b.display.FadeInDisplayer()).build();
 
 		gestureDetector = new GestureDetector(getApplicationContext(),
 				this);
@@ -566,8 +565,8 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		pageListener = new NewsPagerAdapter(this);
 
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.a(pageListener);
-		pager.a(newsIndex);
+		pager.setAdapter(pageListener);
+		pager.setCurrentItem(newsIndex);
 
 		pager.setOnTouchListener(new NewsPaperTouchListener(this));
 
@@ -595,19 +594,19 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		homeItem = menu.add(Persian.convert(getString(R.string.home)));
+		homeItem = menu.add(TextFormatter.format(getString(R.string.home)));
 		homeItem.setIcon(R.drawable.ic_action_home);
 		homeItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		dateItem = menu.add(Persian.convert(getString(R.string.date)));
+		dateItem = menu.add(TextFormatter.format(getString(R.string.date)));
 		dateItem.setIcon(R.drawable.ic_action_arc);
 		dateItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		downloadItem = menu.add(Persian.convert(getString(R.string.download)));
+		downloadItem = menu.add(TextFormatter.format(getString(R.string.download)));
 		downloadItem.setIcon(R.drawable.ic_action_download);
 		downloadItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		aboutItem = menu.add(Persian.convert(getString(R.string.about_newspaper)));
+		aboutItem = menu.add(TextFormatter.format(getString(R.string.about_newspaper)));
 		aboutItem.setIcon(R.drawable.ic_action_about);
 		aboutItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -616,12 +615,17 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 		shareItem = menu
 				.findItem(R.id.menu_item_share_action_provider_action_bar);
-		shareItem.setTitle(Persian.convert(getString(R.string.share)));
+		shareItem.setTitle(TextFormatter.format(getString(R.string.share)));
 
 		shareProvider = (ShareActionProvider) shareItem.getActionProvider();
 		shareProvider.setShareHistoryFileName("share_history.xml");
 
 		return true;
+	}
+
+	/** Accepts gestures again once the 200 ms window has passed. */
+	void hideOverlay() {
+		gestureEnabled = true;
 	}
 
 	public boolean onDown(MotionEvent arg0) {
@@ -655,7 +659,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.equals(dateItem)) {
-			if (AppState.networkAvailable) {
+			if (AppState.active) {
 				// The current date is recorded before the dialog opens, so a later reload can tell
 				// whether the user picked a different date.
 				loadedDateIndex = dateIndex;
@@ -664,14 +668,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				dateChooserDialog.show();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						Persian.convert(getString(R.string.net_error)),
+						TextFormatter.format(getString(R.string.net_error)),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (item.equals(homeItem)) {
 			// An empty or null website shows a "link not available" toast instead of starting a
 			// view intent.
-			int index = pager.b();
-			String url = newsItems[index].getWebsite();
+			int index = pager.getCurrentItem();
+			String url = newsItems[index].getName();
 			if (url != null) {
 				if (url.length() > 0) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -691,11 +695,11 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			}
 		} else if (item.equals(downloadItem)) {
 			try {
-				int index = pager.b();
+				int index = pager.getCurrentItem();
 
 				// Downloading needs both a photo and its cached copy; otherwise a toast explains
 				// why.
-				if (newsItems[index].hasPhoto) {
+				if (newsItems[index].visible) {
 					if (isImageCached(index)) {
 						ResultCode result = saveNewspaperImage(index);
 						if (result == ResultCode.SUCCESS)
@@ -717,15 +721,15 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					} else {
 						Toast.makeText(
 								this,
-								Persian.convert(TextFormatter
-										.format(getString(R.string.please_wait_image_loading_complete))),
+								TextFormatter
+										.format(getString(R.string.please_wait_image_loading_complete)),
 								3500).show();
 					}
 				} else {
 					Toast.makeText(
 							this,
-							Persian.convert(TextFormatter
-									.format(getString(R.string.news_not_found))),
+							TextFormatter
+									.format(getString(R.string.news_not_found)),
 							3500).show();
 
 				}
@@ -735,15 +739,15 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 				Toast.makeText(
 						this,
-						Persian.convert(TextFormatter
-								.format(getString(R.string.please_wait_image_loading_complete))),
+						TextFormatter
+								.format(getString(R.string.please_wait_image_loading_complete)),
 						3500).show();
 			}
 		} else if (item.equals(aboutItem)) {
 			// about item
 			try {
 
-				int index = pager.b();
+				int index = pager.getCurrentItem();
 				if (newsItems[index] != null) {
 					Newspaper np = newsItems[index];
 					NewspaperInfoDialog infoDialog = new NewspaperInfoDialog(
@@ -752,8 +756,8 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				} else {
 					Toast.makeText(
 							this,
-							Persian.convert(TextFormatter
-									.format(getString(R.string.please_wait_image_loading_complete))),
+							TextFormatter
+									.format(getString(R.string.please_wait_image_loading_complete)),
 							3500).show();
 				}
 
@@ -762,8 +766,8 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 				Toast.makeText(
 						this,
-						Persian.convert(TextFormatter
-								.format(getString(R.string.please_wait_image_loading_complete))),
+						TextFormatter
+								.format(getString(R.string.please_wait_image_loading_complete)),
 						3500).show();
 			}
 		}
@@ -788,7 +792,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		if (gestureEnabled) {
 			gestureEnabled = false;
 			if (!actionBarShown) {
-				refreshLikeView(pager.b());
+				refreshLikeView(pager.getCurrentItem());
 				actionBar.show();
 
 				shareProvider = (ShareActionProvider) shareItem

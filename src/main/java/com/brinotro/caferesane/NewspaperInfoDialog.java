@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.brinotro.model.loader.CacheDirProvider;
 import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
 
 /**
  * Dialog that shows one newspaper's logo, description, email and website, each with its click
@@ -19,9 +21,9 @@ import com.brinotro.graphics.ViewHelper;
  */
 public final class NewspaperInfoDialog extends Dialog {
 	
-	private com.brinotro.data.Newspaper newspaper;
+	private Newspaper newspaper;
 	
-	public NewspaperInfoDialog(Context context, com.brinotro.data.Newspaper newspaper) {
+	public NewspaperInfoDialog(Context context, Newspaper newspaper) {
 		super(context);
 		this.newspaper = newspaper;
 	}
@@ -35,21 +37,21 @@ public final class NewspaperInfoDialog extends Dialog {
 		// setting logo
 		ImageView newsPaperLogoImageView = (ImageView) findViewById(R.id.newsPaperLogoImageView);
 		// The logo is read from the resource folder in the cache directory, with a file name
-		// derived from the base URL and this number.
-		String newsPaperNumber = newspaper.getNumber();
+		// derived from the image prefix and the logo name.
+		String newsPaperNumber = newspaper.getDescription();
 		Context appContext = MainMenuViewActivity.appContext;
-		// The file name is the decimal hashCode of baseUrl + number, so it matches only if the
+		// The file name is the decimal hashCode of the image prefix + logo, so it matches only if the
 		// same string produced it. decodeFile returns null when the file is absent, which leaves
 		// the view empty.
-		Bitmap newsPaperBitmap = BitmapFactory.decodeFile(CacheDirProvider.getDirectory(appContext).getAbsolutePath() 
+		Bitmap newsPaperBitmap = BitmapFactory.decodeFile(CacheDirProvider.getCacheDirectory(appContext).getAbsolutePath() 
 				+ "/" + appContext.getString(R.string.resource_folder) + "/"
-				+ String.valueOf(com.brinotro.data.AppState.baseUrl + newsPaperNumber).hashCode());
+				+ String.valueOf(AppState.imageKeyPrefix + newsPaperNumber).hashCode());
 		newsPaperLogoImageView.setImageBitmap(newsPaperBitmap);
 
 		// setting newspaper description
 		TextView newspaperMsgTextView = (TextView) findViewById(R.id.msgNewspaperTextView);
 		newspaperMsgTextView.setTypeface(ViewHelper.typeface);
-		newspaperMsgTextView.setText(TextFormatter.format(newspaper.getDescription()));
+		newspaperMsgTextView.setText(TextFormatter.format(newspaper.getPath()));
 
 		// setting newspaper email title and email
 		TextView downloadsEmailTitleTextView = (TextView) findViewById(R.id.downloadsEmailTitleTextView);
@@ -57,7 +59,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		downloadsEmailTitleTextView.setText(TextFormatter.format(getContext().getString(R.string.email)));
 		TextView downloadsEmailTextView = (TextView) findViewById(R.id.downloadsEmailTextView);
 		downloadsEmailTextView.setTypeface(ViewHelper.typeface);
-		String newsPaperEmailText = newspaper.getEmail();
+		String newsPaperEmailText = newspaper.getLabel();
 		// A null or empty email becomes "...", the text EmailClickListener treats as "no address".
 		if (newsPaperEmailText == null || newsPaperEmailText.length() == 0) {
 			newsPaperEmailText = "...";
@@ -73,7 +75,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		downloadsWebsiteTitleTextView.setText(TextFormatter.format(getContext().getString(R.string.website)));
 		TextView downloadsWebsiteTextView = (TextView) findViewById(R.id.downloadsWebsiteTextView);
 		downloadsWebsiteTextView.setTypeface(ViewHelper.typeface);
-		String downloadsWebsiteText = newspaper.getWebsite();
+		String downloadsWebsiteText = newspaper.getName();
 		// Same "..." placeholder as for the email; WebsiteClickListener compares against it.
 		if (downloadsWebsiteText == null || downloadsWebsiteText.length() == 0) {
 			downloadsWebsiteText = "...";

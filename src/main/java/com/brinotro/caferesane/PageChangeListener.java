@@ -3,9 +3,8 @@ package com.brinotro.caferesane;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.brinotro.core.AppState;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
+import com.brinotro.model2.AppState;
 import com.brinotro.widget.ActionListener;
 
 final class PageChangeListener implements ActionListener
@@ -24,23 +23,23 @@ final class PageChangeListener implements ActionListener
 	public final void onAction ()
 	{
 		new Handler ().postDelayed (new PageChangeVibrator (this), 50);
-		this.activity.getSwitcher ().switchTo (1);
-		if (AppState.networkAvailable)
+		this.activity.f ().b (1);
+		if (AppState.active)
 		{
-			if (this.activity.selectedIndex != MainMenuViewActivity.currentIndex)
+			if (this.activity.currentIndex != MainMenuViewActivity.selectedDateIndex)
 			{
-				MainMenuViewActivity.currentIndex = this.activity.selectedIndex;
-				this.activity.titleTextView.setText (TextFormatter.format ((String) AppState.titles.get (MainMenuViewActivity.currentIndex)));
-				AppState.newsCache.clear ();
+				MainMenuViewActivity.selectedDateIndex = this.activity.currentIndex;
+				this.activity.selectedDateTextView.setText (TextFormatter.toPersianDigits ((String) AppState.pages.get (MainMenuViewActivity.selectedDateIndex)));
+				AppState.newspapers.clear ();
 				new LoadNewsListTask (this.activity).execute (new String[] { "" });
 			}
 		}
 		else
 		{
-			this.activity.selectedIndex = MainMenuViewActivity.currentIndex;
-			this.activity.selectionAdapter.notifyDataSetChanged ();
-			Toast.makeText (MainMenuViewActivity.appContext, TextFormatter2
-					.reshape (this.activity.getString (R.string.net_error)),
+			this.activity.currentIndex = MainMenuViewActivity.selectedDateIndex;
+			this.activity.dateAdapter.notifyDataSetChanged ();
+			Toast.makeText (MainMenuViewActivity.appContext, TextFormatter
+					.format (this.activity.getString (R.string.net_error)),
 					Toast.LENGTH_SHORT)
 					.show ();
 		}

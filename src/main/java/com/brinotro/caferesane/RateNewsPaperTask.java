@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brinotro.data.AppState;
-import com.brinotro.data.Category;
-import com.brinotro.data.Newspaper;
 import com.brinotro.model.db.NewsDatabase;
 import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Category;
+import com.brinotro.model2.Newspaper;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 
 /**
  * Sends a like request; on success stores the new count in memory and in the database.
@@ -41,23 +41,23 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 			try {
 				// A non-numeric result throws here and is handled by the outer catch.
 				int like = Integer.parseInt(result);
-				NewsPaperViewActivity.newsItems[index].setLikes(like);
+				NewsPaperViewActivity.newsItems[index].setNumber(like);
     			// Stays -1 unless a matching entry is found in a category other than this item's
     			// own. The second database update depends on it.
     			long categoryNewsPaperId = -1;
     			Category category;
     			Newspaper[] newsPapers = null;
     			// Searches for the category that owns this item and updates its entry.
-    			categoryLoop: for (int i = 0; i < AppState.categories.size(); i++) {
-    				category = AppState.categories.get(i);
-    				if (category.getId().equals(NewsPaperViewActivity.newsItems[index].getCategory().getId())) {
-						newsPapers = category.getNewspapers();
+    			categoryLoop: for (int i = 0; i < AppState.newspapers.size(); i++) {
+    				category = AppState.newspapers.get(i);
+    				if (category.getName().equals(NewsPaperViewActivity.newsItems[index].getNewspaper().getName())) {
+						newsPapers = category.getPages();
 						if (newsPapers != null) {
 							for (int j = 0; j < newsPapers.length; j++) {
-								if (newsPapers[j].getId()
-										.equals(NewsPaperViewActivity.newsItems[index].getId())) {
-									AppState.categories.get(i).getNewspapers()[j].setLikes(like);
-									AppState.categories.get(i).getNewspapers()[j].setLiked(NewsPaperViewActivity.newsItems[index].isLiked());
+								if (newsPapers[j].getUrl()
+										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
+									AppState.newspapers.get(i).getPages()[j].setNumber(like);
+									AppState.newspapers.get(i).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
 									break;
 								}
 							}
@@ -65,16 +65,16 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						// Category 0 also holds copies of newspapers. When the owner is another
 						// category, the copy in category 0 is updated too, and its row id is kept.
 						if (i != 0) {
-							category = AppState.categories.get(0);
-							newsPapers = category.getNewspapers();
+							category = AppState.newspapers.get(0);
+							newsPapers = category.getPages();
 							// Unlike the other loops, this one does not check for a null newspaper
 							// array in category 0.
 							for (int j = 0; j < newsPapers.length; j++) {
-								if (newsPapers[j].getId()
-										.equals(NewsPaperViewActivity.newsItems[index].getId())) {
-									AppState.categories.get(0).getNewspapers()[j].setLikes(like);
-									AppState.categories.get(0).getNewspapers()[j].setLiked(NewsPaperViewActivity.newsItems[index].isLiked());
-									categoryNewsPaperId = AppState.categories.get(0).getNewspapers()[j].getRowId();
+								if (newsPapers[j].getUrl()
+										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
+									AppState.newspapers.get(0).getPages()[j].setNumber(like);
+									AppState.newspapers.get(0).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
+									categoryNewsPaperId = AppState.newspapers.get(0).getPages()[j].getId();
 									break;
 								}
 							}
@@ -83,16 +83,16 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						// When the owner is category 0, the first later category holding the same
 						// id is updated and its row id is kept.
 						boolean found = false;
-						for (int k = 1; k < AppState.categories.size() && !found; k++) {
-							category = AppState.categories.get(k);
-							newsPapers = category.getNewspapers();
+						for (int k = 1; k < AppState.newspapers.size() && !found; k++) {
+							category = AppState.newspapers.get(k);
+							newsPapers = category.getPages();
 							if (newsPapers != null) {
 								for (int j = 0; j < newsPapers.length; j++) {
-									if (newsPapers[j].getId()
-											.equals(NewsPaperViewActivity.newsItems[index].getId())) {
-										AppState.categories.get(k).getNewspapers()[j].setLikes(like);
-										AppState.categories.get(k).getNewspapers()[j].setLiked(NewsPaperViewActivity.newsItems[index].isLiked());
-										categoryNewsPaperId = AppState.categories.get(k).getNewspapers()[j].getRowId();
+									if (newsPapers[j].getUrl()
+											.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
+										AppState.newspapers.get(k).getPages()[j].setNumber(like);
+										AppState.newspapers.get(k).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
+										categoryNewsPaperId = AppState.newspapers.get(k).getPages()[j].getId();
 										found = true;
 										break;
 									}
@@ -109,14 +109,14 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 					db.open();
 					// The item's own row is always updated. The second row is updated only when it
 					// was found above.
-					db.updateLikes(NewsPaperViewActivity.newsItems[index].getRowId(), like);
-					db.updateLiked(NewsPaperViewActivity.newsItems[index].getRowId(), NewsPaperViewActivity.newsItems[index].isLiked());
+					db.updateLikes(NewsPaperViewActivity.newsItems[index].getId(), like);
+					db.updateLiked(NewsPaperViewActivity.newsItems[index].getId(), NewsPaperViewActivity.newsItems[index].isSelected());
 					if (categoryNewsPaperId != -1) {
 						db.updateLikes(categoryNewsPaperId, like);
-						db.updateLiked(categoryNewsPaperId, NewsPaperViewActivity.newsItems[index].isLiked());
+						db.updateLiked(categoryNewsPaperId, NewsPaperViewActivity.newsItems[index].isSelected());
 					}
 					// The page info is refreshed only after the database writes succeed.
-					activity.updatePageInfo(index);
+					activity.refreshLikeView(index);
 				} catch (SQLException e) {
 					Toast.makeText(activity, TextFormatter.format(activity.getString(R.string.saving_db_error)), Toast.LENGTH_SHORT).show();
 				} finally {

@@ -3,8 +3,8 @@ package com.brinotro.caferesane;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.brinotro.data.ResultCode;
 import com.brinotro.graphics.TextFormatter;
+import com.brinotro.model2.ResultCode;
 
 /**
  * Submits the registration and shows the matching result or error message.

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.brinotro.common.AppState;
-import com.brinotro.common.RegexInputFilter;
-import com.brinotro.common.RequestType;
-import com.brinotro.common.ResultCode;
 import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.remote.RemoteService;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.RegexInputFilter;
+import com.brinotro.model2.RequestType;
+import com.brinotro.model2.ResultCode;
 
 import org.json.JSONArray;
 
@@ -74,7 +74,7 @@ public class RegisterViewActivity extends SherlockActivity implements OnClickLis
 		
 		// Stored before the request so the shared flag reflects the current network even when the
 		// post fails; true if any network reports CONNECTED.
-		AppState.connected = anyConnected;
+		AppState.active = anyConnected;
 		
 		// The request body is the REGISTER type name followed directly by "email;password"; a ';'
 		// inside the email would shift the split on the receiving side.

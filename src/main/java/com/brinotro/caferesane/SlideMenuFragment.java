@@ -9,9 +9,9 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.brinotro.data.AppState;
 import com.brinotro.model.loader.CacheDirProvider;
 import com.brinotro.model.loader.DirectoryLoader;
+import com.brinotro.model2.AppState;
 import com.brinotro.widget.CategoryHeaderView;
 
 /**
@@ -25,11 +25,11 @@ public final class SlideMenuFragment extends SherlockFragment {
 	
 	// true if the newspaper list holds an entry with this id
 	static boolean containsNewspaper(String id) {
-		if (AppState.newspaperList != null) {
-			int size = AppState.newspaperList.size();
+		if (AppState.favorites != null) {
+			int size = AppState.favorites.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					if (id.equals(AppState.newspaperList.get(i).getId())) {
+					if (id.equals(AppState.favorites.get(i).getUrl())) {
 						return true;
 					}
 				}
@@ -40,13 +40,13 @@ public final class SlideMenuFragment extends SherlockFragment {
 	
 	// releases and removes the entry with this id; true if one was found
 	static boolean removeNewspaper(String id) {
-		if (AppState.newspaperList != null) {
-			int size = AppState.newspaperList.size();
+		if (AppState.favorites != null) {
+			int size = AppState.favorites.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					if (id.equals(AppState.newspaperList.get(i).getId())) {
-						AppState.newspaperList.get(i).release();
-						AppState.newspaperList.remove(i);
+					if (id.equals(AppState.favorites.get(i).getUrl())) {
+						AppState.favorites.get(i).recycleBitmap();
+						AppState.favorites.remove(i);
 						return true;
 					}
 				}
@@ -69,7 +69,7 @@ public final class SlideMenuFragment extends SherlockFragment {
 		Context appContext = MainMenuViewActivity.appContext;
 		// Images load from the same cache resource folder that NewspaperInfoDialog reads logos
 		// from.
-		imageLoader = new DirectoryLoader(appContext, CacheDirProvider.getDirectory(appContext).getAbsolutePath() + "/" +
+		imageLoader = new DirectoryLoader(appContext, CacheDirProvider.getCacheDirectory(appContext).getAbsolutePath() + "/" +
 				appContext.getString(R.string.resource_folder));
 		expList = (ExpandableListView)view.findViewById(R.id.ExpList);
 		adapter = new CategoryListAdapter(this, getActivity());

@@ -9,11 +9,10 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.brinotro.common.AppState;
-import com.brinotro.graphics.NumberFormatter;
 import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 import com.brinotro.model.prefs.SharedPrefs;
+import com.brinotro.model2.AppState;
 
 public class SplashViewActivity extends Activity  {
 	
@@ -35,10 +34,10 @@ public class SplashViewActivity extends Activity  {
 		{
 			targetClass = LoaderViewActivity.class;
 			String email = prefs.getString("eml");
-			// A stored "null" string means no email was saved, so AppState.email is left
+			// A stored "null" string means no email was saved, so AppState.lastUpdate is left
 			// unchanged.
 			if (!email.equals("null"))
-				AppState.email = email;
+				AppState.lastUpdate = email;
 		}else
 		{
 			targetClass = GuideViewActivity.class;
@@ -80,7 +79,7 @@ public class SplashViewActivity extends Activity  {
 		}
 		
 		versionNumberView.setTypeface(typeface);
-		versionNumberView.setText(NumberFormatter.format(versionName));
+		versionNumberView.setText(TextFormatter.toPersianDigits(versionName));
 		
 		
 		TextView versionView = (TextView)findViewById(R.id.splashVersionLabel);

@@ -1,6 +1,6 @@
 package com.brinotro.caferesane;
 
-import com.brinotro.data.Newspaper;
+import com.brinotro.model2.Newspaper;
 import com.brinotro.graphics.BitmapDecoder;
 
 /**

@@ -10,11 +10,10 @@ import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.support.v4.app.NotificationCompat;
 
-import com.brinotro.data.RequestType;
 import com.brinotro.graphics.TextFormatter;
-import com.brinotro.graphics.TextFormatter2;
 import com.brinotro.graphics.ThumbnailFrame;
 import com.brinotro.model.remote.RemoteService;
+import com.brinotro.model2.RequestType;
 
 import org.json.JSONObject;
 
@@ -101,7 +100,7 @@ final class UpdateCheckTask extends AsyncTask {
 						.setContentText(
 								context.getString(R.string.version)
 										+ " "
-										+ TextFormatter.formatDigits(
+										+ TextFormatter.toPersianDigits(
 												latestVersion))
 						.setSmallIcon(R.drawable.ic_stat_update)
 						.setDefaults(Notification.DEFAULT_ALL)
@@ -110,19 +109,19 @@ final class UpdateCheckTask extends AsyncTask {
 				// The receiver's fixed id means a later check replaces the existing notification.
 				receiver.notificationManager.notify(
 						receiver.notificationId,
-						receiver.notificationBuilder.build());
+						receiver.notificationBuilder.getNotification());
 
 			} else if (android.os.Build.VERSION.SDK_INT < 16) {
 
-				String ticker = TextFormatter2.prepareText(context
+				String ticker = TextFormatter.format(context
 						.getString(R.string.new_update));
 				receiver.notification = new Notification(
 						R.drawable.ic_stat_update, ticker,
 						System.currentTimeMillis());
-				String desc = TextFormatter2.prepareText(context
+				String desc = TextFormatter.format(context
 						.getString(R.string.version)
 						+ " "
-						+ TextFormatter.formatDigits(latestVersion));
+						+ TextFormatter.toPersianDigits(latestVersion));
 
 				receiver.notification.defaults = Notification.DEFAULT_ALL;
 				receiver.notification.setLatestEventInfo(context, ticker, desc,
@@ -132,7 +131,7 @@ final class UpdateCheckTask extends AsyncTask {
 						receiver.notificationId, receiver.notification);
 			}
 
-			((MainMenuViewActivity) MainMenuViewActivity.instance).updateMenuItem.setVisible(true);
+			((MainMenuViewActivity) MainMenuViewActivity.appContext).updateItem.setVisible(true);
 		}
 	}
 

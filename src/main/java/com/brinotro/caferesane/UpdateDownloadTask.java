@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.brinotro.data.AppState;
 import com.brinotro.model.loader.CacheDirProvider;
+import com.brinotro.model2.AppState;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -46,16 +46,16 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 			// the update folder. Only then does the task skip the progress dialog and the
 			// orientation lock.
 			String fileName = UpdateReceiver.lastText;
-			File cacheDir = CacheDirProvider.getCacheDir(MainMenuViewActivity.context);
+			File cacheDir = CacheDirProvider.getCacheDirectory(MainMenuViewActivity.appContext);
 			String filePath = cacheDir.getAbsolutePath() + "/"
-					+ MainMenuViewActivity.context.getString(R.string.update_folder) + "/" + fileName;
+					+ MainMenuViewActivity.appContext.getString(R.string.update_folder) + "/" + fileName;
 			File f = new File(filePath);
 			if (!f.exists()) {
 				if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				else
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				MainMenuViewActivity.updating = true;
+				MainMenuViewActivity.isDownloading = true;
 				activity.showDialog(0);
 			} else {
 				alreadyDownloaded = true;
@@ -72,15 +72,15 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 			// returns "NOK".
 			if (!alreadyDownloaded) {
 				try {
-					URL url = new URL(AppState.updateUrl + f[0]);
+					URL url = new URL(AppState.sessionUser + f[0]);
 					URLConnection conection = url.openConnection();
 					conection.connect();
 					int lenghtOfFile = totalBytes;
 					InputStream input = new BufferedInputStream(
 							url.openStream(), 8192);
-					File cacheDir = CacheDirProvider.getCacheDir(MainMenuViewActivity.context);
+					File cacheDir = CacheDirProvider.getCacheDirectory(MainMenuViewActivity.appContext);
 					String appFolderPath = cacheDir.getAbsolutePath() + "/"
-							+ MainMenuViewActivity.context.getString(R.string.update_folder);
+							+ MainMenuViewActivity.appContext.getString(R.string.update_folder);
 					File appFolder = new File(appFolderPath);
 					if (!appFolder.exists()) {
 						appFolder.mkdirs();
@@ -131,23 +131,23 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 					&& activity.progressDialog.isShowing()) {
 				activity.dismissDialog(0);
 			}
-			MainMenuViewActivity.updating = false;
-			File cacheDir = CacheDirProvider.getCacheDir(MainMenuViewActivity.context);
+			MainMenuViewActivity.isDownloading = false;
+			File cacheDir = CacheDirProvider.getCacheDirectory(MainMenuViewActivity.appContext);
 			String oldFilePath = cacheDir.getAbsolutePath() + "/"
-					+ MainMenuViewActivity.context.getString(R.string.update_folder) + "/" + UpdateReceiver.lastText;
+					+ MainMenuViewActivity.appContext.getString(R.string.update_folder) + "/" + UpdateReceiver.lastText;
 			File oldF = new File(oldFilePath);
 			// The archive is offered for install only if the download worked and its signatures
 			// match the installed app. Otherwise the file is deleted so a later run downloads it
 			// again.
 			if (result.equals("OK") && hasSameSignature(oldF)) {
 				try {
-					String packName = MainMenuViewActivity.context.getPackageName();
-					String version = MainMenuViewActivity.context.getPackageManager()
+					String packName = MainMenuViewActivity.appContext.getPackageName();
+					String version = MainMenuViewActivity.appContext.getPackageManager()
 							.getPackageInfo(packName, 0).versionName;
 					// Deletes a cached APK named after the installed versionName, if one exists,
 					// before starting the install.
 					String toDeletePath = cacheDir.getAbsolutePath() + "/"
-							+ MainMenuViewActivity.context.getString(R.string.update_folder) + "/" + version + ".apk";
+							+ MainMenuViewActivity.appContext.getString(R.string.update_folder) + "/" + version + ".apk";
 					File fToDelete = new File(toDeletePath);
 					if (fToDelete.exists()) {
 						fToDelete.delete();
@@ -177,8 +177,8 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 		 */
 		private boolean hasSameSignature(File apk) {
 			try {
-				PackageManager pm = MainMenuViewActivity.context.getPackageManager();
-				String packName = MainMenuViewActivity.context.getPackageName();
+				PackageManager pm = MainMenuViewActivity.appContext.getPackageManager();
+				String packName = MainMenuViewActivity.appContext.getPackageName();
 				PackageInfo archive = pm.getPackageArchiveInfo(
 						apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
 				if (archive == null || !packName.equals(archive.packageName)

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.brinotro.common.AppState;
+import com.brinotro.model2.AppState;
 
 public class UpdateReceiver extends BroadcastReceiver 
 {
@@ -30,16 +30,16 @@ public class UpdateReceiver extends BroadcastReceiver
 		
 		// Does nothing offline or while an update is already running, so two updates never
 		// overlap.
-		if (!AppState.connected || MainMenuViewActivity.isUpdating)
+		if (!AppState.active || MainMenuViewActivity.isDownloading)
 			return;
 		
 		if (intent.getAction().equals("actionStart"))
 		{
 			// Assumes the main menu instance exists; if it was never created this cast and call
 			// fail.
-			MainMenuViewActivity ac = (MainMenuViewActivity)MainMenuViewActivity.instance;
+			MainMenuViewActivity ac = (MainMenuViewActivity)MainMenuViewActivity.appContext;
 			
-			ac.onOptionsItemSelected(ac.updateMenuItem);
+			ac.onOptionsItemSelected(ac.updateItem);
 
 			try
 			{
@@ -52,7 +52,7 @@ public class UpdateReceiver extends BroadcastReceiver
 		}else
 		{
 			// Any action other than "actionStart" triggers a background update check instead.
-			if (!MainMenuViewActivity.isUpdating)
+			if (!MainMenuViewActivity.isDownloading)
 				new UpdateCheckTask(this, context).execute(new String[]{""});
 		}
 	}

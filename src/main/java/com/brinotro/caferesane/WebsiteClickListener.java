@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brinotro.util.TitleFormatter;
+import com.brinotro.graphics.TextFormatter;
 
 /**
  * Opens a browser chooser for the shown website, then closes the dialog.
@@ -26,7 +26,7 @@ final class WebsiteClickListener implements View.OnClickListener {
 		if (!websiteView.getText().equals("..."))  {
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(websiteView.getText().toString()));
 			dialog.getContext().startActivity(Intent.createChooser(
-	                browserIntent, TitleFormatter.format(dialog.getContext().getString(R.string.complete_action_using))));
+	                browserIntent, TextFormatter.format(dialog.getContext().getString(R.string.complete_action_using))));
 		}
 		// The dialog closes whether or not a browser was offered.
 		dialog.dismiss();

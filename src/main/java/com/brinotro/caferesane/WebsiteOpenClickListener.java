@@ -22,7 +22,7 @@ final class WebsiteOpenClickListener implements View.OnClickListener {
 		host.getContext().startActivity(
 				Intent.createChooser(
 						browserIntent,
-						TextFormatter.reshape(host.getContext().getString(R.string.complete_action_using))));
+						TextFormatter.format(host.getContext().getString(R.string.complete_action_using))));
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.brinotro.model2;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,10 +10,10 @@ import java.util.List;
  */
 public final class AppState
 {
-    public static com.image.loader.core.ImageLoader imageLoader = com.image.loader.core.ImageLoader.getInstance();
-    public static List newspapers;
-    public static List pages;
-    public static List favorites;
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
+    public static List<Category> newspapers;
+    public static List<String> pages;
+    public static List<Newspaper> favorites;
     public static String lastUpdate;
     public static String imageKeyPrefix;
     public static boolean imageLoaderReady = false;

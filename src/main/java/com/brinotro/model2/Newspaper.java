@@ -3,11 +3,13 @@ package com.brinotro.model2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.image.loader.core.Configuration;
-import com.image.loader.core.ConfigurationBuilder;
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
+import com.a.a.b.listener.LoadingListenerAdapter;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.brinotro.caferesane.R;
+import com.brinotro.model.loader.CacheDirProvider;
 
 import java.io.File;
 
@@ -64,16 +66,16 @@ public final class Newspaper
 	{
 	    // PageLoadListener rebuilds this same folder, cache directory plus today_folder, to read
 	    // the file back, so both paths must stay identical.
-	    String ExternalStorage = com.image.loader.utils.ExternalStorage.getCacheDirectory(context).getAbsolutePath();
+	    String ExternalStorage = CacheDirProvider.getCacheDirectory(context).getAbsolutePath();
 	    String name = context.getString(R.string.today_folder) + "/";
-	    DisplayOptions defaultOptions = new DisplayOptionsBuilder().cacheOnDisc().build();
+	    DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheOnDisc().build();
 
 	    File cacheFiles =
 		    new File(ExternalStorage + "/" + name);
-	    Configuration config = new ConfigurationBuilder(context)
+	    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 	    .threadPoolSize(5)
-	    .discCache(new com.image.loader.cache.disc.impl.FolderDiscCache(cacheFiles)).fileNameGenerator(new com.image.loader.cache.disc.naming.HashCodeFileNameGenerator())
-	    .defaultDisplayOptions(defaultOptions).build();
+	    .discCache(new UnlimitedDiscCache(cacheFiles, new HashCodeFileNameGenerator()))
+	    .defaultDisplayImageOptions(defaultOptions).build();
 	    AppState.imageLoader.init(config);
 	    // Later calls skip setup and reuse this first configuration.
 	    AppState.imageLoaderReady = true;
@@ -82,7 +84,7 @@ public final class Newspaper
 	// PageLoadListener hashes the same string.
 	String imageUrl = AppState.imageKeyPrefix + this.key;
 	AppState.imageLoader.loadImage(imageUrl,
-		new PageLoadListener(this, context));
+		new LoadingListenerAdapter(new PageLoadListener(this, context)));
     }
 
     public void setBitmap(Bitmap bitmap)

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import com.image.loader.core.listener.FailReason;
+import com.a.a.b.listener.FailReason;
 import com.a.a.b.listener.LoadingListener;
 import com.brinotro.caferesane.MainMenuViewActivity;
 import com.brinotro.caferesane.R;
 import com.brinotro.graphics.ScreenMetrics;
 import com.brinotro.graphics.ThumbnailFrame;
+import com.brinotro.model.loader.CacheDirProvider;
 
 /**
  * Ties one Newspaper load to the UI: it sets the thumbnail and refreshes the favorites list.
@@ -36,7 +37,7 @@ final class PageLoadListener implements LoadingListener {
 
 	@Override
 	public void onLoadingComplete() {
-		String ExternalStorage = com.image.loader.utils.ExternalStorage.getCacheDirectory(context)
+		String ExternalStorage = CacheDirProvider.getCacheDirectory(context)
 				.getAbsolutePath();
 		String name = context.getString(R.string.today_folder) + "/";
 		// cached files are named by the hash code of the image url

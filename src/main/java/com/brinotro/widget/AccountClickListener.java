@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.brinotro.data.AppState;
+import com.brinotro.model2.AppState;
 import com.brinotro.caferesane.GuideViewActivity;
 import com.brinotro.caferesane.R;
 
@@ -25,7 +25,7 @@ final class AccountClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Without a stored account name, switch to the guide screen
-		if(AppState.accountName.equals(""))
+		if(AppState.lastUpdate.equals(""))
 		{
 			Context context = accountView.getContext();
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brinotro.data.AppState;
+import com.brinotro.model2.AppState;
 import com.brinotro.caferesane.R;
 import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
@@ -35,8 +35,8 @@ public final class AccountView extends RelativeLayout
 
 		// A stored AppState name takes precedence over the constructor argument; the custom
 		// typeface is applied only when the argument is shown.
-		if(!AppState.accountName.equals(""))
-			accountNameView.setText(TextFormatter.format(AppState.accountName));
+		if(!AppState.lastUpdate.equals(""))
+			accountNameView.setText(TextFormatter.format(AppState.lastUpdate));
 		else
 		{
 			accountNameView.setTypeface(ViewHelper.typeface);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotro.caferesane.R;
-import com.brinotro.graphics.TitleFormatter;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 
 /**
@@ -28,6 +28,6 @@ public final class CategoryHeaderView extends RelativeLayout
 
 		titleView = (TextView) titleBar.findViewById(R.id.titleTextView);
 		titleView.setTypeface(ViewHelper.typeface);
-		titleView.setText(TitleFormatter.format(context.getString(titleId)));
+		titleView.setText(TextFormatter.format(context.getString(titleId)));
 	}
 }

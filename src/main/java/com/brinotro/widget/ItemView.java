@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotro.caferesane.R;
-import com.brinotro.graphics.TitleFormatter;
+import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
 
 @SuppressLint("ViewConstructor")
@@ -37,7 +37,7 @@ public final class ItemView extends RelativeLayout
 
 		TextView titleTextView = (TextView) itemView.findViewById(R.id.titleItemTextView);
 		titleTextView.setTypeface(ViewHelper.typeface);
-		titleTextView.setText(TitleFormatter.format(context.getString(titleId)));
+		titleTextView.setText(TextFormatter.format(context.getString(titleId)));
 
 		ImageView iconImageView = (ImageView) itemView.findViewById(R.id.iconImageView);
 		// Decodes a new bitmap for every ItemView instead of sharing one.

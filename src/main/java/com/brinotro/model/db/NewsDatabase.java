@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.brinotro.app.Category;
-import com.brinotro.app.Newspaper;
+import com.brinotro.model2.Category;
+import com.brinotro.model2.Newspaper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public final class NewsDatabase {
 		final Newspaper[] newspapers = getDownloads();
 		if (newspapers != null && newspapers.length > 0) {
 			for (Newspaper newspaper : newspapers) {
-				final String id = newspaper.getId();
-				final String tag = newspaper.getLogo();
+				final String id = newspaper.getUrl();
+				final String tag = newspaper.getCaption();
 				if (newspaperNumber.equals(id) && fileName.equals(tag)) {
 					return true;
 				}
@@ -106,10 +106,10 @@ public final class NewsDatabase {
 		for (categoryCursor.moveToFirst(); !categoryCursor.isAfterLast(); categoryCursor.moveToNext(), count++) {
 			final String cId = categoryCursor.getString(cIdIndexColumn);
 			final Category currentCategory = new Category();
-			currentCategory.setKey(categoryCursor.getLong(kCategoryIndexColumn));
-			currentCategory.setId(cId);
-			currentCategory.setTitle(categoryCursor.getString(cTitleIndexColumn));
-			currentCategory.setIconFileName(categoryCursor.getString(cIconFileNameIndexColumn));
+			currentCategory.setId(categoryCursor.getLong(kCategoryIndexColumn));
+			currentCategory.setName(cId);
+			currentCategory.setDate(categoryCursor.getString(cTitleIndexColumn));
+			currentCategory.setDescription(categoryCursor.getString(cIconFileNameIndexColumn));
 			final String[] columnNewspaper = new String[]{"kNewspaperId", "nId", "nForignKeyCategoryId", "nTitle", "nText", "nNumLike", 
 			"nSite", "nEmail", "nLogo",
 					"nPhoto", "nNumLike", "nDescription", "nIsLiked"};
@@ -129,28 +129,27 @@ public final class NewsDatabase {
 			final int nIsLikedIndexColumn = newspaperCursor.getColumnIndex("nIsLiked");
 			for (newspaperCursor.moveToFirst(); !newspaperCursor.isAfterLast(); newspaperCursor.moveToNext()) {
 				final String nForignKeyCategoryId = newspaperCursor.getString(nForignKeyCategoryIdIndexColumn);
-				if (currentCategory.getId().equals(nForignKeyCategoryId)) {
+				if (currentCategory.getName().equals(nForignKeyCategoryId)) {
 					final Newspaper tempCurrentNewspaper = new Newspaper();
-					tempCurrentNewspaper.setKey(newspaperCursor.getLong(kNewspaperIndexColumn));
-					tempCurrentNewspaper.setId(newspaperCursor.getString(nIdIndexColumn));
-					tempCurrentNewspaper.setCategoryId(nForignKeyCategoryId);
-					tempCurrentNewspaper.setTitle(newspaperCursor.getString(nTitleIndexColumn));
-					tempCurrentNewspaper.setText(newspaperCursor.getString(nTextIndexColumn));
-					tempCurrentNewspaper.setSite(newspaperCursor.getString(nSiteIndexColumn));
-					tempCurrentNewspaper.setEmail(newspaperCursor.getString(nEmailIndexColumn));
-					tempCurrentNewspaper.setLogo(newspaperCursor.getString(nLogoIndexColumn));
-					tempCurrentNewspaper.setPhoto(newspaperCursor.getString(nPhotoIndexColumn));
-					tempCurrentNewspaper.setNumLike(newspaperCursor.getInt(nNumLikeIndexColumn));
-					tempCurrentNewspaper.setDescription(newspaperCursor.getString(nDescriptionIndexColumn));
-					tempCurrentNewspaper.setLiked(newspaperCursor.getInt(nIsLikedIndexColumn) != 0);
-					tempCurrentNewspaper.setCategory(currentCategory);
+					tempCurrentNewspaper.setId(newspaperCursor.getLong(kNewspaperIndexColumn));
+					tempCurrentNewspaper.setUrl(newspaperCursor.getString(nIdIndexColumn));
+					tempCurrentNewspaper.setThumbUrl(newspaperCursor.getString(nTitleIndexColumn));
+					tempCurrentNewspaper.setPreviewUrl(newspaperCursor.getString(nTextIndexColumn));
+					tempCurrentNewspaper.setName(newspaperCursor.getString(nSiteIndexColumn));
+					tempCurrentNewspaper.setLabel(newspaperCursor.getString(nEmailIndexColumn));
+					tempCurrentNewspaper.setDescription(newspaperCursor.getString(nLogoIndexColumn));
+					tempCurrentNewspaper.setKey(newspaperCursor.getString(nPhotoIndexColumn));
+					tempCurrentNewspaper.setNumber(newspaperCursor.getInt(nNumLikeIndexColumn));
+					tempCurrentNewspaper.setPath(newspaperCursor.getString(nDescriptionIndexColumn));
+					tempCurrentNewspaper.setSelected(newspaperCursor.getInt(nIsLikedIndexColumn) != 0);
+					tempCurrentNewspaper.setNewspaper(currentCategory);
 					tempNewspaperContainer.add(tempCurrentNewspaper);
 				}
 			}
 			if (!newspaperCursor.isClosed()) {
 				newspaperCursor.close();
 			}
-			currentCategory.setNewspapers(tempNewspaperContainer.toArray(new Newspaper[tempNewspaperContainer.size()]));
+			currentCategory.setPages(tempNewspaperContainer.toArray(new Newspaper[tempNewspaperContainer.size()]));
 			tempCategories[count] = currentCategory;
 		}
 		if (!categoryCursor.isClosed()) {
@@ -176,16 +175,16 @@ public final class NewsDatabase {
 		final int dDescriptionIndexColumn = cursor.getColumnIndex("dDescription");
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext(), count++) {
 			final Newspaper newspaper = new Newspaper();
-			newspaper.setKey(cursor.getLong(kDownloadsIdIndexColumn));
-			newspaper.setId(cursor.getString(dIdIndexColumn));
-			newspaper.setNewspaperDate(cursor.getString(dNewspaperDateIndexColumn));
-			newspaper.setTitle(cursor.getString(dTitleIndexColumn));
-			newspaper.setText(cursor.getString(dTextIndexColumn));
-			newspaper.setSite(cursor.getString(dSiteIndexColumn));
-			newspaper.setEmail(cursor.getString(dEmailIndexColumn));
-			newspaper.setLogo(cursor.getString(dLogoIndexColumn));
-			newspaper.setPhoto(cursor.getString(dPhotoIndexColumn));
-			newspaper.setDescription(cursor.getString(dDescriptionIndexColumn));
+			newspaper.setId(cursor.getLong(kDownloadsIdIndexColumn));
+			newspaper.setUrl(cursor.getString(dIdIndexColumn));
+			newspaper.setCaption(cursor.getString(dNewspaperDateIndexColumn));
+			newspaper.setThumbUrl(cursor.getString(dTitleIndexColumn));
+			newspaper.setPreviewUrl(cursor.getString(dTextIndexColumn));
+			newspaper.setName(cursor.getString(dSiteIndexColumn));
+			newspaper.setLabel(cursor.getString(dEmailIndexColumn));
+			newspaper.setDescription(cursor.getString(dLogoIndexColumn));
+			newspaper.setKey(cursor.getString(dPhotoIndexColumn));
+			newspaper.setPath(cursor.getString(dDescriptionIndexColumn));
 			newspapers[count] = newspaper;
 		}
 		if (!cursor.isClosed()) {

@@ -316,7 +316,7 @@ public final class ImageLoadTask extends AsyncTask {
 	        			// objects.
 	        			nd.clearCategories();
 	                    nd.clearNewspapers();
-	                    int index = 0;
+	                    long index = 0;
 	                    for( Category category : AppState.newspapers ) {
 	                    	index   = nd.insertCategory(category.getName(), category.getDate(), category.getDescription());
 	                        category.setId(index);

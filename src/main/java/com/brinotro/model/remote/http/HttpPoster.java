@@ -1,6 +1,6 @@
 package com.brinotro.model.remote.http;
 
-import com.brinotro.app.AppState;
+import com.brinotro.model2.AppState;
 import com.brinotro.model.crypto.AesUrlCipher;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
  */
 public final class HttpPoster {
 	public final String sendData(String URL, String message) {
-		if (AppState.enabled) {
+		if (AppState.active) {
 			try {
 				final AesUrlCipher crypto = new AesUrlCipher();
 				final String encryptedMessage = crypto.encrypt(message);

@@ -1,0 +1,91 @@
+package com.brinotro.caferesane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ViewFlipper;
+
+import com.brinotro.model.db.NewsDatabase;
+import com.brinotro.model2.AppState;
+import com.brinotro.model2.Newspaper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Splash, first-run guide and loading (jobs 1 to 3). */
+public class StartTest extends AppTest {
+
+	static List<String> favoriteIds() {
+		List<String> ids = new ArrayList<String>();
+		for (Newspaper n : AppState.favorites)
+			ids.add(n.getUrl());
+		return ids;
+	}
+
+	@Test
+	public void splashOpensTheGuideOnFirstLaunchThenTheLoader() throws Exception {
+		Activity first = launch(SplashViewActivity.class);
+		assertTrue(first instanceof GuideViewActivity);
+
+		Activity second = launch(SplashViewActivity.class);
+		assertTrue(second instanceof MainMenuViewActivity);
+	}
+
+	@Test
+	public void guidePagesSkipLoginAndRegister() throws Exception {
+		Activity guide = launch(GuideViewActivity.class);
+		ViewFlipper flipper = (ViewFlipper) guide.findViewById(R.id.myViewFilipper);
+		click(guide, R.id.nextGuideButton1);
+		assertEquals(1, flipper.getDisplayedChild());
+
+		assertTrue(click(launch(GuideViewActivity.class), R.id.goToLoginButton) instanceof LoginViewActivity);
+		assertTrue(click(launch(GuideViewActivity.class), R.id.goToRegisterButton) instanceof RegisterViewActivity);
+		assertTrue(click(launch(GuideViewActivity.class), R.id.skipGuideButton2) instanceof MainMenuViewActivity);
+	}
+
+	@Test
+	public void loadingSavesTheCategoriesAndOpensTheMainMenu() throws Exception {
+		assertTrue(launch(LoaderViewActivity.class) instanceof MainMenuViewActivity);
+
+		// the default favourites, less paper 84, which is not out on the newest date
+		assertEquals("[139, 75, 78, 80, 110, 113, 76]", favoriteIds().toString());
+		assertEquals("1405/09/22", AppState.pages.get(0));
+		NewsDatabase db = new NewsDatabase(MainMenuViewActivity.appContext).open();
+		assertEquals(3, db.getCategories().length);
+		db.close();
+	}
+
+	@Test
+	public void offlineLoadingUsesTheSavedDatesAndTheDatabase() throws Exception {
+		launch(LoaderViewActivity.class);
+		server.stop();
+		server = null;
+		AppState.newspapers.clear();
+		AppState.pages.clear();
+		offline();
+
+		Activity screen = launch(LoaderViewActivity.class);
+		assertTrue(screen instanceof MainMenuViewActivity);
+		assertFalse(AppState.active);
+		assertEquals(10, AppState.pages.size());
+		assertEquals(3, AppState.newspapers.size());
+		assertEquals(7, AppState.favorites.size());
+	}
+
+	@Test
+	public void failedLoadingOffersRetryAndExit() throws Exception {
+		server.stop();
+		Activity loader = launch(LoaderViewActivity.class);
+		assertTrue(loader instanceof LoaderViewActivity);
+		assertTrue(shown(loader, R.id.loaderLogTextView));
+		assertTrue(shown(loader, R.id.loaderRetryButton));
+		assertTrue(shown(loader, R.id.exitButton));
+
+		server = com.brinotro.stub.NewsServer.start(18080);
+		assertTrue(click(loader, R.id.loaderRetryButton) instanceof MainMenuViewActivity);
+	}
+}

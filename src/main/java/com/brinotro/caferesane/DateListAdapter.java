@@ -31,8 +31,8 @@ final class DateListAdapter extends ArrayAdapter<String> {
 				holder = new DateRowHolder(activity, row);
 				row.setTag(holder);
 			}
-			// The highlight follows checkedDateIndex, the pending choice, which can differ from
-			// currentDateIndex.
+			// The highlight follows currentIndex, the pending choice, which can differ from
+			// selectedDateIndex.
 			if (position == activity.currentIndex) {
 				holder.radioIcon.setImageResource(R.drawable.btn_radio_on_holo_dark);
 				holder.label.setTextColor(activity.getResources().getColor(

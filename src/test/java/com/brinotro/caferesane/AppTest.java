@@ -56,6 +56,14 @@ public abstract class AppTest {
 		return AppHost.start(type, null);
 	}
 
+	/** Lets the app run until the condition holds, as a user waits for images (20 s at most). */
+	static void await(Activity screen, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400 && !condition.call(); i++) {
+			Thread.sleep(50);
+			AppHost.follow(screen);
+		}
+	}
+
 	/** Takes every network away, as the system reports it. */
 	static void offline() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -37,8 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 /** The main menu: grid, dates, categories, action mode, menu items, update, exit (jobs 7 to 10, 13, 15). */
 public class MainMenuTest extends AppTest {
 
+	/** Loads and opens the main menu, once its thumbnails have arrived. */
 	static MainMenuViewActivity mainMenu() throws Exception {
-		return (MainMenuViewActivity) launch(LoaderViewActivity.class);
+		MainMenuViewActivity menu = (MainMenuViewActivity) launch(LoaderViewActivity.class);
+		await(menu, () -> {
+			for (Newspaper n : AppState.favorites)
+				if (n.getBitmap() == null)
+					return false;
+			return true;
+		});
+		return menu;
 	}
 
 	/** Touches the first-run arrows away, as a new user does before anything else. */
@@ -115,8 +123,9 @@ public class MainMenuTest extends AppTest {
 				"json|getFav|reader@example.com"));
 
 		// after 5 s a press counts as the first one again
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		menu.onBackPressed();
-		AppHost.follow(menu);
+		assertFalse(menu.isFinishing());
 		menu.onBackPressed();
 		assertTrue(menu.isFinishing());
 	}

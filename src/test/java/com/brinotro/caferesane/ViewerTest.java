@@ -47,7 +47,11 @@ public class ViewerTest extends AppTest {
 			prefs.putString("eml", user);
 		MainMenuViewActivity menu = (MainMenuViewActivity) launch(SplashViewActivity.class);
 		menu.favGrid.performItemClick(null, 0, 0);
-		return (NewsPaperViewActivity) AppHost.follow(menu);
+		final NewsPaperViewActivity viewer = (NewsPaperViewActivity) AppHost.follow(menu);
+		// the page image is in the image cache once it has arrived
+		await(viewer, () -> new File(CacheDirProvider.getCacheDirectory(viewer), viewer.getString(R.string.today_folder)
+				+ "/" + (AppState.imageKeyPrefix + current(viewer).getKey()).hashCode()).exists());
+		return viewer;
 	}
 
 	/** A tap on the page, which shows or hides the action bar. */

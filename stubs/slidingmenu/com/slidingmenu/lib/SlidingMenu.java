@@ -14,9 +14,6 @@ public class SlidingMenu {
 	/** The menu now shown, or null. */
 	private View shown;
 
-	private int shadowRes;
-	private float ratio;
-	private int mode;
 	/** 1: the menus open; 2: they do not. */
 	private int touchMode = 1;
 
@@ -38,19 +35,16 @@ public class SlidingMenu {
 	public void j() {
 	}
 
-	/** The shadow drawable. */
+	/** The shadow drawable (not drawn here). */
 	public void c(int drawableRes) {
-		shadowRes = drawableRes;
 	}
 
-	/** A 0..1 ratio (kept, not drawn). */
+	/** A 0..1 ratio (not drawn here). */
 	public void a(float ratio) {
-		this.ratio = ratio;
 	}
 
-	/** The menu mode (kept). */
+	/** The menu mode (one mode here). */
 	public void a(int mode) {
-		this.mode = mode;
 	}
 
 	/** Touch mode: 1 lets the menus open, 2 keeps them from opening. */

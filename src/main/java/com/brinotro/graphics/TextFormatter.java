@@ -101,30 +101,30 @@ public final class TextFormatter {
 
 	/** Whether the letter before index i (skipping marks) connects to it. */
 	private static boolean joinsBefore(String text, int i) {
-		for (int j = i - 1; j >= 0; j--) {
-			int type = joiningType(text.charAt(j));
-			if (type == UCharacter.JoiningType.TRANSPARENT)
-				continue;
-			return type == UCharacter.JoiningType.DUAL_JOINING
-					|| type == UCharacter.JoiningType.LEFT_JOINING
-					|| type == UCharacter.JoiningType.JOIN_CAUSING;
-		}
-		return false;
+		int type = neighbour(text, i, -1);
+		return type == UCharacter.JoiningType.DUAL_JOINING
+				|| type == UCharacter.JoiningType.LEFT_JOINING
+				|| type == UCharacter.JoiningType.JOIN_CAUSING;
 	}
 
 	/** Whether the letter at index i and the one after it (skipping marks) connect. */
 	private static boolean joinsAfter(String text, int i) {
 		if (joiningType(text.charAt(i)) != UCharacter.JoiningType.DUAL_JOINING)
 			return false;
-		for (int j = i + 1; j < text.length(); j++) {
+		int type = neighbour(text, i, 1);
+		return type == UCharacter.JoiningType.DUAL_JOINING
+				|| type == UCharacter.JoiningType.RIGHT_JOINING
+				|| type == UCharacter.JoiningType.JOIN_CAUSING;
+	}
+
+	/** Joining type of the nearest letter before (step -1) or after (step 1) index i, skipping marks. */
+	private static int neighbour(String text, int i, int step) {
+		for (int j = i + step; j >= 0 && j < text.length(); j += step) {
 			int type = joiningType(text.charAt(j));
-			if (type == UCharacter.JoiningType.TRANSPARENT)
-				continue;
-			return type == UCharacter.JoiningType.DUAL_JOINING
-					|| type == UCharacter.JoiningType.RIGHT_JOINING
-					|| type == UCharacter.JoiningType.JOIN_CAUSING;
+			if (type != UCharacter.JoiningType.TRANSPARENT)
+				return type;
 		}
-		return false;
+		return UCharacter.JoiningType.NON_JOINING;
 	}
 
 	private static int joiningType(char c) {

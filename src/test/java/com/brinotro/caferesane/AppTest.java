@@ -90,12 +90,6 @@ public abstract class AppTest {
 		throw new AssertionError("no shown action " + screen.getString(titleRes));
 	}
 
-	/** The class of the next activity the screen asked for. */
-	static String started(Activity screen) {
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getShortClassName();
-	}
-
 	static boolean shown(Activity screen, int id) {
 		return screen.findViewById(id).getVisibility() == View.VISIBLE;
 	}

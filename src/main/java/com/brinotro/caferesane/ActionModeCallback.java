@@ -38,12 +38,10 @@ final class ActionModeCallback implements ActionMode.Callback {
 					intent.putExtra("dateIndex", MainMenuViewActivity.selectedDateIndex);
 					activity.startActivity(intent);
 				} else {
-					// 3500 is passed as the raw duration rather than Toast.LENGTH_LONG or
-					// Toast.LENGTH_SHORT.
 					Toast.makeText(
 							activity,
 							TextFormatter.format(activity
-									.getString(R.string.news_not_found)), 3500)
+									.getString(R.string.news_not_found)), Toast.LENGTH_LONG)
 							.show();
 				}
 			} else if (item.equals(activity.deleteItem)) {

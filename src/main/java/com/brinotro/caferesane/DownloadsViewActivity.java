@@ -91,11 +91,14 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			}
 			imageFile.createNewFile();
 			FileOutputStream stream = new FileOutputStream(imageFile);
-			// Quality 100 is the highest JPEG quality. If the stored file cannot be decoded,
-			// bitmap is null and this call throws, which sends the flow to the error toast.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			stream.flush();
-			stream.close();
+			try {
+				// Quality 100 is the highest JPEG quality. If the stored file cannot be decoded,
+				// bitmap is null and this call throws, which sends the flow to the error toast.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 			
 			Uri uri = Uri.fromFile(imageFile);
 			intent.setData(uri);
@@ -111,7 +114,7 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 		} catch (Throwable e) {
 			Log.e("er", "error on sharing");
 			Toast.makeText(this,
-					TextFormatter.format(getString(R.string.error_on_download_share)), 3500)
+					TextFormatter.format(getString(R.string.error_on_download_share)), Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -246,8 +249,8 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			db = new NewsDatabase(this);
 			db.open();
 
-			// If the database fails, downloads keeps its previous value, and the size loop below
-			// throws on null.
+			// If the database fails, downloads keeps its previous value, which is null once the
+			// screen has been left by back.
 			downloads = new ArrayList();
 			downloads.addAll(Arrays.asList(db.getDownloads()));
 		} catch (Exception e) {
@@ -259,7 +262,7 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 		deletedFlags= new ArrayList();
 
 		// Every entry starts at 0, one for each download.
-		for (int i = 0; i < downloads.size(); i++)
+		for (int i = 0; downloads != null && i < downloads.size(); i++)
 			deletedFlags.add((byte)0);
 
 		emptyView = ViewHelper.findStyledTextView(this, R.id.downloadLogTextView, R.string.empty);

@@ -52,7 +52,7 @@ final class LoadDatesTask extends AsyncTask {
 					.toString()
 					+ AppState.pages
 							.get(AppState.pages.size() - 1)
-							.replaceAll("\\/", "/"));
+							.replace("\\/", "/"));
 			result = (ResultCode) datesHandler.parse(json);
 		} else
 			result = ResultCode.ER_NET_OFF;

@@ -47,7 +47,6 @@ final class LoginTask extends AsyncTask
 			final SharedPrefs stp = new SharedPrefs (this.activity);
 			AppState.lastUpdate = this.activity.emailEditText.getText ().toString ();
 			stp.putString ("eml", this.activity.emailEditText.getText ().toString ());
-			stp.putString ("pswd", this.activity.passwordEditText.getText ().toString ());
 			stp.putString ("acas", "1");
 			
 			final Intent loaderIntent = new Intent (this.activity, LoaderViewActivity.class);

@@ -189,7 +189,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				? (ResultCode) new DateListFetcher().parse(RemoteService.post(
 						activity.getString(R.string.base_url),
 						RequestType.GET_DATES.toString()
-								+ AppState.pages.get(AppState.pages.size() - 1).replaceAll("\\/", "/")))
+								+ AppState.pages.get(AppState.pages.size() - 1).replace("\\/", "/")))
 				: ResultCode.ER_NET_OFF;
 	}
 
@@ -805,7 +805,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 			startActivity(intent);
 		} else {
 			String text = getString(R.string.news_not_found);
-			Toast.makeText(MainMenuViewActivity.this, TextFormatter.format(text), 3500).show();
+			Toast.makeText(MainMenuViewActivity.this, TextFormatter.format(text), Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -37,16 +37,17 @@ public class NetReceiver extends BroadcastReceiver {
 		Log.i("OOOOOOOOOO", AppState.active + "");
 
 		if (AppState.active)
-			AppState.status = ResultCode.DISCONNECTED;
-		else
 			AppState.status = ResultCode.CONNECTED;
+		else
+			AppState.status = ResultCode.DISCONNECTED;
 
 		if (ninfoWiFi.isAvailable()) {
 			AppState.status = ResultCode.WIFI_AVAILABLE;
 		} else
 			AppState.status = ResultCode.WIFI_NOTAVAILABLE;
 
-		if (nMobileNetwork.isAvailable()) {
+		// A device without a mobile radio has no mobile network info.
+		if (nMobileNetwork != null && nMobileNetwork.isAvailable()) {
 			AppState.status = ResultCode._3G_AVAILABLE;
 		} else
 			AppState.status = ResultCode._3G_NOTAVAILABLE;
@@ -56,7 +57,7 @@ public class NetReceiver extends BroadcastReceiver {
 		} else
 			AppState.status = ResultCode.WIFI_DISCONNECTED;
 
-		if (nMobileNetwork.isConnected()) {
+		if (nMobileNetwork != null && nMobileNetwork.isConnected()) {
 			AppState.status = ResultCode._3G_CONNECTED;
 		} else
 			AppState.status = ResultCode._3G_DISCONNECTED;

@@ -51,7 +51,7 @@ final class NewsClickListener implements View.OnClickListener {
 						adapter.context,
 						TextFormatter.format(adapter.context
 								.getString(R.string.news_not_found)),
-						3500);
+						Toast.LENGTH_LONG);
 				t.show();
 			}
 		} else {

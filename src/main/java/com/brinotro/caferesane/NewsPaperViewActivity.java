@@ -191,11 +191,20 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			// save it
 			image.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(image);
-			// Quality 100 is the maximum JPEG quality. The bitmap comes from the cache, which
-			// callers check with isImageCached first.
-			b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			boolean saved = false;
+			try {
+				// Quality 100 is the maximum JPEG quality. The bitmap comes from the cache, which
+				// callers check with isImageCached first; a cached file that does not decode
+				// gives null and throws here.
+				b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.flush();
+				saved = true;
+			} finally {
+				fOut.close();
+				// An unwritten file would count as already downloaded.
+				if (!saved)
+					image.delete();
+			}
 			return ResultCode.SUCCESS;
 		}
 	}
@@ -233,9 +242,12 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					// save it
 					image.createNewFile();
 					FileOutputStream fOut = new FileOutputStream(image);
-					b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-					fOut.flush();
-					fOut.close();
+					try {
+						b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.flush();
+					} finally {
+						fOut.close();
+					}
 
 					Uri imagePath = Uri.fromFile(image);
 					shareIntent.setData(imagePath);
@@ -269,14 +281,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 							this,
 							TextFormatter
 									.format(getString(R.string.please_wait_image_loading_complete)),
-							3500).show();
+							Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Toast.makeText(
 						this,
 						TextFormatter
 								.format(getString(R.string.news_not_found)),
-						3500).show();
+						Toast.LENGTH_LONG).show();
 
 			}
 
@@ -287,7 +299,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					this,
 					TextFormatter
 							.format(getString(R.string.please_wait_image_loading_complete)),
-					3500).show();
+					Toast.LENGTH_LONG).show();
 		}
 		return null;
 	}
@@ -420,9 +432,9 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					// to like or "-1" to unlike based on the new state.
 					newsItems[index].setSelected(!newsItems[index].isSelected());
 
-					new RateNewsPaperTask(this,
-							index)
-							.execute(new String[] {
+					likeTask = new RateNewsPaperTask(this,
+							index);
+					likeTask.execute(new String[] {
 									newsItems[index].getUrl(),
 									newsItems[index].isSelected() ? "1" : "-1" });
 
@@ -708,14 +720,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 									this,
 									TextFormatter
 											.format(getString(R.string.success_download)),
-									3500).show();
+									Toast.LENGTH_LONG).show();
 						else if (result == ResultCode.FILE_EXIST) { // file exist
 
 							Toast.makeText(
 									this,
 									TextFormatter
 											.format(getString(R.string.download_exist)),
-									3500).show();
+									Toast.LENGTH_LONG).show();
 
 						}
 					} else {
@@ -723,14 +735,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 								this,
 								TextFormatter
 										.format(getString(R.string.please_wait_image_loading_complete)),
-								3500).show();
+								Toast.LENGTH_LONG).show();
 					}
 				} else {
 					Toast.makeText(
 							this,
 							TextFormatter
 									.format(getString(R.string.news_not_found)),
-							3500).show();
+							Toast.LENGTH_LONG).show();
 
 				}
 
@@ -741,7 +753,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 						this,
 						TextFormatter
 								.format(getString(R.string.please_wait_image_loading_complete)),
-						3500).show();
+						Toast.LENGTH_LONG).show();
 			}
 		} else if (item.equals(aboutItem)) {
 			// about item
@@ -758,7 +770,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 							this,
 							TextFormatter
 									.format(getString(R.string.please_wait_image_loading_complete)),
-							3500).show();
+							Toast.LENGTH_LONG).show();
 				}
 
 			} catch (Throwable e) {
@@ -768,7 +780,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 						this,
 						TextFormatter
 								.format(getString(R.string.please_wait_image_loading_complete)),
-						3500).show();
+						Toast.LENGTH_LONG).show();
 			}
 		}
 		// Every item is reported as handled, including unknown ones.

@@ -67,9 +67,7 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						if (i != 0) {
 							category = AppState.newspapers.get(0);
 							newsPapers = category.getPages();
-							// Unlike the other loops, this one does not check for a null newspaper
-							// array in category 0.
-							for (int j = 0; j < newsPapers.length; j++) {
+							for (int j = 0; newsPapers != null && j < newsPapers.length; j++) {
 								if (newsPapers[j].getUrl()
 										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
 									AppState.newspapers.get(0).getPages()[j].setNumber(like);

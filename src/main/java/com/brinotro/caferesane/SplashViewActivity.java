@@ -99,10 +99,19 @@ public class SplashViewActivity extends Activity  {
 	}
 	
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// onStart posts the wait again when the splash comes back.
+		handler.removeCallbacksAndMessages(null);
+	}
+	
+	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		
 		// Guards against repeated touches: only the first touch while the token is pending opens
 		// the next screen.
+		// The delayed runnable is a message with what 0 as well, so it keeps this true until the
+		// timeout and is removed here with the token.
 		if (handler != null && handler.hasMessages(this.startMessage))
 		{
 			handler.removeMessages(this.startMessage);

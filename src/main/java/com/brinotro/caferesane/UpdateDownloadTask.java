@@ -16,6 +16,7 @@ import com.brinotro.model2.AppState;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -71,12 +72,14 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 			// reported length. A totalBytes of 0 makes the division throw, and the catch then
 			// returns "NOK".
 			if (!alreadyDownloaded) {
+				InputStream input = null;
+				OutputStream output = null;
 				try {
 					URL url = new URL(AppState.sessionUser + f[0]);
 					URLConnection conection = url.openConnection();
 					conection.connect();
 					int lenghtOfFile = totalBytes;
-					InputStream input = new BufferedInputStream(
+					input = new BufferedInputStream(
 							url.openStream(), 8192);
 					File cacheDir = CacheDirProvider.getCacheDirectory(MainMenuViewActivity.appContext);
 					String appFolderPath = cacheDir.getAbsolutePath() + "/"
@@ -93,7 +96,7 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 					// Any earlier partial file is deleted first, so bytes from an old attempt are
 					// never appended.
 					f1.createNewFile();
-					OutputStream output = new FileOutputStream(f1);
+					output = new FileOutputStream(f1);
 					byte data[] = new byte[1024];
 					long total = 0;
 					int count;
@@ -103,11 +106,17 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 						output.write(data, 0, count);
 					}
 					output.flush();
-					output.close();
-					input.close();
 				} catch (Exception e) {
 					Log.e("Error: ", e.getMessage());
 					return "NOK";
+				} finally {
+					try {
+						if (output != null)
+							output.close();
+						if (input != null)
+							input.close();
+					} catch (IOException ignored) {
+					}
 				}
 			}
 			return "OK";

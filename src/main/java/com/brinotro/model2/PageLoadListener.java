@@ -32,7 +32,9 @@ final class PageLoadListener implements LoadingListener {
 	public void onLoadingFailed(FailReason failReason) {
 		// On failure the thumbnail becomes the shared error background.
 		newspaper.setBitmap(MainMenuViewActivity.erBackground);
-		MainMenuViewActivity.favoritesAdapter.notifyDataSetChanged();
+		// The adapter may not exist yet when a load fails.
+		if (MainMenuViewActivity.favoritesAdapter != null)
+			MainMenuViewActivity.favoritesAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -108,7 +108,8 @@ public class AccountTest extends AppTest {
 		assertTrue(menu instanceof MainMenuViewActivity);
 		assertEquals("reader@example.com", AppState.lastUpdate);
 		assertEquals("reader@example.com", new SharedPrefs(menu).getString("eml"));
-		assertEquals("secret1", new SharedPrefs(menu).getString("pswd"));
+		// the password is not kept on the phone
+		assertEquals("null", new SharedPrefs(menu).getString("pswd"));
 		// the user's favourites on the server, less 84, which is not out on the newest date
 		assertEquals("[139, 75]", StartTest.favoriteIds().toString());
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceActivity;
@@ -59,6 +60,12 @@ public class RulesTest extends AppTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		AppHost.follow(settings);
 		assertTrue(AppState.active);
+		// a tablet without a mobile radio
+		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		RuntimeEnvironment.getApplication().sendBroadcast(lost);
+		AppHost.follow(settings);
+		assertFalse(AppState.active);
 
 		assertEquals(1, settings.getPackageManager().queryBroadcastReceivers(
 				new Intent("android.appwidget.action.APPWIDGET_UPDATE").setPackage(settings.getPackageName()), 0).size());

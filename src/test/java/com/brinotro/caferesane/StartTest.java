@@ -2,19 +2,28 @@ package com.brinotro.caferesane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ViewFlipper;
 
 import com.brinotro.model.db.NewsDatabase;
 import com.brinotro.model2.AppState;
 import com.brinotro.model2.Newspaper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Splash, first-run guide and loading (jobs 1 to 3). */
 public class StartTest extends AppTest {
@@ -33,6 +42,25 @@ public class StartTest extends AppTest {
 
 		Activity second = launch(SplashViewActivity.class);
 		assertTrue(second instanceof MainMenuViewActivity);
+	}
+
+	@Test
+	public void aTapSkipsTheSplashAndTheNextScreenOpensOnce() throws Exception {
+		SplashViewActivity splash = Robolectric.buildActivity(SplashViewActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertNotNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		// left and come back to before the wait ends
+		ActivityController<SplashViewActivity> again = Robolectric.buildActivity(SplashViewActivity.class).setup();
+		again.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		again.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNotNull(shadowOf(again.get()).getNextStartedActivity());
+		assertNull(shadowOf(again.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -57,6 +85,20 @@ public class StartTest extends AppTest {
 		NewsDatabase db = new NewsDatabase(MainMenuViewActivity.appContext).open();
 		assertEquals(3, db.getCategories().length);
 		db.close();
+	}
+
+	@Test
+	public void aPageImageFailingBeforeTheGridExistsShowsTheErrorFrame() throws Exception {
+		launch(LoaderViewActivity.class);
+		server.stop();
+		server = null;
+		// a new run's loader, before the main menu has built its grid
+		MainMenuViewActivity.favoritesAdapter = null;
+		final Newspaper paper = AppState.favorites.get(0);
+		paper.setKey("unreachable.png");
+		paper.loadImage(MainMenuViewActivity.appContext);
+		await((Activity) MainMenuViewActivity.appContext, () -> paper.getBitmap() != null);
+		assertSame(MainMenuViewActivity.erBackground, paper.getBitmap());
 	}
 
 	@Test

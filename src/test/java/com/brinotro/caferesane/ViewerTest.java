@@ -221,6 +221,8 @@ public class ViewerTest extends AppTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Activity page = AppHost.follow(archive);
 		assertTrue(page instanceof DownloadsNewsViewActivity);
+		assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.downloadsViewPager))
+				.getAdapter().getCount());
 		assertEquals(TextFormatter.toPersianDigits(TextFormatter.format(paper.getThumbUrl()) + " - 1405/09/22"),
 				text(page, R.id.downloadsViewDescription));
 		click(page, R.id.downloadsAboutItem);

@@ -10,8 +10,8 @@ import com.brinotro.caferesane.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,8 +48,13 @@ public final class DirectoryLoader {
 
 	private static Bitmap decodeFile(File file) {
 		try {
-			return BitmapFactory.decodeStream(new FileInputStream(file));
-		} catch (FileNotFoundException e) {
+			FileInputStream stream = new FileInputStream(file);
+			try {
+				return BitmapFactory.decodeStream(stream);
+			} finally {
+				stream.close();
+			}
+		} catch (IOException e) {
 			return null;
 		}
 	}
@@ -72,12 +77,18 @@ public final class DirectoryLoader {
 	            conn.setInstanceFollowRedirects(true);
 	            InputStream is = conn.getInputStream();
 				OutputStream os = new FileOutputStream(file);
-				StreamUtils.copyStream(is, os);
-				os.close();
+				try {
+					StreamUtils.copyStream(is, os);
+				} finally {
+					os.close();
+					is.close();
+				}
 
 				// decode new file
 				bitmap = decodeFile(file);
 			} catch (Exception e) {
+				// A partly written file would be read as the cached image next time.
+				file.delete();
 				Log.e("er", "can not download image:)");
 			}
 		}

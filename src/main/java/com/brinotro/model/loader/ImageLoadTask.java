@@ -62,7 +62,6 @@ public final class ImageLoadTask extends AsyncTask {
     	}
     	
     	if ( result == ResultCode.SUCCESS ) {
-    		sharedPrefs.putString("lastDate", today);
     		// Joins pages with ';' and no trailing separator: ["a","b"] becomes "a;b", which
     		// getStringArray("dates") reads back.
     		String names = "";
@@ -106,6 +105,8 @@ public final class ImageLoadTask extends AsyncTask {
 			if ( result == ResultCode.SUCCESS ) {
 				result = loadItems(url);
 		        if (result == ResultCode.SUCCESS) {
+		        	// Saved only after loadItems has compared it with today.
+		        	sharedPrefs.putString("lastDate", today);
 		        	Context context1 = view.getContext();
 					SharedPrefs sp = new SharedPrefs(context1);				
 					// With no lastUpdate, favorites come from the saved "favs" or, if none is

@@ -49,51 +49,51 @@ public final class ImageLoadController {
 
 	// Called by ImageLoadTask before loading
 
-	public void resume() {
+	public void showProgressBar() {
 		screen.showProgressBar();
 	}
 
-	public void reload() {
+	public void showLoadingMessage() {
 		screen.showLoadingMessage();
 	}
 
-	public void flush() {
+	public void hideLogText() {
 		screen.hideLogText();
 	}
 
-	public void shutdown() {
+	public void hideRetryButton() {
 		screen.hideRetryButton();
 	}
 
-	public void clearCache() {
+	public void hideExitButton() {
 		screen.hideExitButton();
 	}
 
 	// Called by ImageLoadTask when loading has ended
 
-	public void pause() {
+	public void hideProgressBar() {
 		screen.hideProgressBar();
 	}
 
-	public void stopDownloads() {
+	public void hideLoadingMessage() {
 		screen.hideLoadingMessage();
 	}
 
 	/** Success. */
-	public void cancelAll() {
+	public void navigateToMainMenu() {
 		screen.navigateToMainMenu();
 	}
 
 	/** Failure: the error text, retry and exit. */
-	public void refresh() {
+	public void showLogText() {
 		screen.showLogText();
 	}
 
-	public void sync() {
+	public void showRetryButton() {
 		screen.showRetryButton();
 	}
 
-	public void destroy() {
+	public void showExitButton() {
 		screen.showExitButton();
 	}
 }

@@ -156,8 +156,8 @@ public final class ImageLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute (Object ret) {
     	String str = ((String)ret);
-        view.pause();
-    	view.stopDownloads();
+        view.hideProgressBar();
+    	view.hideLoadingMessage();
     	if ( str.equals("OK") ) {
     		AppState.favorites.clear();    		
             String[] items = favorites.split(";");
@@ -220,23 +220,23 @@ public final class ImageLoadTask extends AsyncTask {
                     }                                
                 }
             }
-            view.cancelAll();
+            view.navigateToMainMenu();
     	}
     	else
     	{
-    		view.refresh();
-    		view.sync();
-    		view.destroy();
+    		view.showLogText();
+    		view.showRetryButton();
+    		view.showExitButton();
     	}
     }
         
     @Override
     protected void onPreExecute () {
-    	view.resume();
-        view.reload();
-    	view.flush();
-		view.shutdown();
-		view.clearCache();
+    	view.showProgressBar();
+        view.showLoadingMessage();
+    	view.hideLogText();
+		view.hideRetryButton();
+		view.hideExitButton();
     }
     
     /**

@@ -384,8 +384,8 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		// 0 is View.VISIBLE. While the grid is hidden, back does nothing, not even
 		// super.onBackPressed().
 		if (favGrid.getVisibility() == 0) {
-			if (drawer.f()) {
-				drawer.c();
+			if (drawer.isOpened()) {
+				drawer.close();
 			} else {
 				// first press
 				if (exitPending == false) {
@@ -658,8 +658,8 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 		drawer = (MultiDirectionSlidingDrawer) this.findViewById(R.id.drawer);
 		// register drawer listeners
-		drawer.a(new PageChangeListener(this));
-		drawer.a(new ActionModeListener(this));
+		drawer.setOnDrawerCloseListener(new PageChangeListener(this));
+		drawer.setOnDrawerOpenListener(new ActionModeListener(this));
 		// END DRAWER INIT
 
 		// DATE LIST

@@ -15,10 +15,10 @@ final class DrawerHandler extends Handler
 	@Override
 	public final void handleMessage(Message m)
 	{
-		// Only what == 1000 advances the drawer animation; any other message is ignored.
+		// Only MSG_ANIMATE advances the drawer animation; any other message is ignored.
 		switch (m.what)
 		{
-			case 1000:
+			case MultiDirectionSlidingDrawer.MSG_ANIMATE:
 			{
 				drawer.doAnimation();
 			}

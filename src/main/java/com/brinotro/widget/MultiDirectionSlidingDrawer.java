@@ -64,7 +64,7 @@ public class MultiDirectionSlidingDrawer extends LinearLayout
 	}
 
 	/** Fades the content out and hides it; the close listener runs when it is closed. */
-	void close()
+	public void close()
 	{
 		if (locked || !expanded || content == null)
 			return;
@@ -109,25 +109,19 @@ public class MultiDirectionSlidingDrawer extends LinearLayout
 	}
 
 	/** Whether the drawer is open. */
-	public boolean f()
+	public boolean isOpened()
 	{
 		return expanded;
 	}
 
-	/** Closes the drawer. */
-	public void c()
-	{
-		close();
-	}
-
 	/** Sets the listener called once the drawer has closed. */
-	public void a(ActionListener listener)
+	public void setOnDrawerCloseListener(ActionListener listener)
 	{
 		closeListener = listener;
 	}
 
 	/** Sets the listener called once the drawer has opened. */
-	public void a(RefreshListener listener)
+	public void setOnDrawerOpenListener(RefreshListener listener)
 	{
 		openListener = listener;
 	}

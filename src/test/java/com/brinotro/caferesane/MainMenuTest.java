@@ -138,7 +138,7 @@ public class MainMenuTest extends AppTest {
 		View handle = ((ViewGroup) drawer).getChildAt(0);
 		handle.performClick();
 		AppHost.follow(menu);
-		assertTrue(drawer.f());
+		assertTrue(drawer.isOpened());
 		// scrolling to the end fetches the older dates, until none are left
 		android.widget.ListView dates = (android.widget.ListView) menu.findViewById(R.id.dateList);
 		dates.setSelection(9);
@@ -152,7 +152,7 @@ public class MainMenuTest extends AppTest {
 		row.findViewById(R.id.dRowC).performClick();
 		handle.performClick();
 		AppHost.follow(menu);
-		assertFalse(drawer.f());
+		assertFalse(drawer.isOpened());
 		assertEquals(4, MainMenuViewActivity.selectedDateIndex);
 		assertEquals("۱۴۰۵/۰۹/۱۸", text(menu, R.id.cDateSelectedTextViewU));
 		// paper 110 is not out on that date: its tile shows the error frame and does not open

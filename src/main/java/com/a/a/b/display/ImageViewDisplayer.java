@@ -3,6 +3,8 @@ package com.a.a.b.display;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+
 /**
  * Shows the bitmap at once, with no animation, returning it unchanged.
  */

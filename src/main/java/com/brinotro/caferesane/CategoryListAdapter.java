@@ -12,7 +12,7 @@ import com.brinotro.model2.Category;
 import com.brinotro.model2.Newspaper;
 
 /**
- * Expandable list of categories; each group is an entry of AppState.newspapers and its children
+ * Expandable list of categories; each group is an entry of AppState.categories and its children
  * are that category's newspapers.
  */
 public final class CategoryListAdapter extends BaseExpandableListAdapter {
@@ -33,7 +33,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int group, int child) {
-		return (Newspaper) AppState.newspapers
+		return (Newspaper) AppState.categories
 				.get(group).getPages()[child];
 	}
 
@@ -51,7 +51,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		final Newspaper item = (Newspaper) AppState.newspapers
+		final Newspaper item = (Newspaper) AppState.categories
 				.get(group).getPages()[child];
 		final NewsItemHolder holder;
 
@@ -88,21 +88,21 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final int getChildrenCount(int group) {
 		// A category with a null newspaper array counts as having no children instead of failing.
-		if (AppState.newspapers
+		if (AppState.categories
 				.get(group).getPages() != null)
-			return AppState.newspapers
+			return AppState.categories
 					.get(group).getPages().length;
 		return 0;
 	}
 
 	@Override
 	public final Object getGroup(int group) {
-		return (Category) AppState.newspapers.get(group);
+		return (Category) AppState.categories.get(group);
 	}
 
 	@Override
 	public final int getGroupCount() {
-		return AppState.newspapers.size();
+		return AppState.categories.size();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		Category item = (Category) AppState.newspapers
+		Category item = (Category) AppState.categories
 				.get(group);
 		CategoryViewHolder holder;
 
@@ -128,7 +128,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		} else
 			holder = (CategoryViewHolder) convertView.getTag();
 
-		String cImage = AppState.sessionToken + item.getDescription();
+		String cImage = AppState.categoryImageUrl + item.getDescription();
 		host.imageLoader.display(cImage, R.drawable.logo, holder.icon);
 		holder.title.setText(TextFormatter.format(item.getDate()));
 

@@ -14,7 +14,7 @@ final class DateListAdapter extends ArrayAdapter<String> {
 		
 		public DateListAdapter(MainMenuViewActivity mainMenuViewActivity) {
 			super(MainMenuViewActivity.appContext, R.layout.date_list_row,
-					R.id.dateItemRadioButton, AppState.pages);
+					R.id.dateItemRadioButton, AppState.dates);
 			this.activity = mainMenuViewActivity;
 			activity.currentIndex = MainMenuViewActivity.selectedDateIndex;
 		}
@@ -42,7 +42,7 @@ final class DateListAdapter extends ArrayAdapter<String> {
 				holder.label.setTextColor(Color.WHITE);
 			}
 			holder.label.setText(TextFormatter.format(TextFormatter
-					.toPersianDigits(AppState.pages.get(position))));
+					.toPersianDigits(AppState.dates.get(position))));
 			holder.rowContainer.setOnClickListener(new DateClickListener(this, position));
 
 			return row;

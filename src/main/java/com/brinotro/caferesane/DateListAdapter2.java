@@ -9,7 +9,7 @@ import com.brinotro.graphics.TextFormatter;
 import com.brinotro.model2.AppState;
 
 /**
- * Date rows for the chooser, backed directly by AppState.pages so appended dates appear after
+ * Date rows for the chooser, backed directly by AppState.dates so appended dates appear after
  * notifyDataSetChanged.
  */
 final class DateListAdapter2 extends ArrayAdapter {
@@ -18,13 +18,13 @@ final class DateListAdapter2 extends ArrayAdapter {
 
 	public DateListAdapter2(DateChooserDialog dialog) {
 		super(dialog.newsActivity, R.layout.date_list_row,
-				R.id.dateItemRadioButton, AppState.pages);
+				R.id.dateItemRadioButton, AppState.dates);
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final int getCount() {
-		return AppState.pages.size();
+		return AppState.dates.size();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class DateListAdapter2 extends ArrayAdapter {
 		}
 
 		holder.label.setText(TextFormatter.format(TextFormatter
-				.toPersianDigits(AppState.pages.get(position))));
+				.toPersianDigits(AppState.dates.get(position))));
 		holder.row.setOnClickListener(new DateClickListener2(this, position));
 
 		return row;

@@ -44,7 +44,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 					AppState.favorites
 							.add(item);
 
-				((Category) AppState.newspapers
+				((Category) AppState.categories
 						.get(groupIndex)).getPages()[childIndex].loaded = true;
 				holder.toggleButton
 						.setImageResource(R.drawable.rating_star_icon_hit);
@@ -52,7 +52,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 			} else {
 
 				SlideMenuFragment.removeNewspaper(item.getUrl());
-				((Category) AppState.newspapers
+				((Category) AppState.categories
 						.get(groupIndex)).getPages()[childIndex].loaded = false;
 				holder.toggleButton
 						.setImageResource(R.drawable.rating_star_icon_off);
@@ -71,12 +71,12 @@ final class FavoriteClickListener implements View.OnClickListener {
 			// and a change in it is copied to the first other category that holds the same id.
 			if (groupIndex != 0) {
 
-				Newspaper[] fav = AppState.newspapers
+				Newspaper[] fav = AppState.categories
 						.get(0).getPages();
 				for (int h = 0; h < fav.length; h++) {
 					if (fav[h].getUrl().equals(item.getUrl())) {
-						((Category) AppState.newspapers
-								.get(0)).getPages()[h].loaded = ((Category) AppState.newspapers
+						((Category) AppState.categories
+								.get(0)).getPages()[h].loaded = ((Category) AppState.categories
 								.get(groupIndex)).getPages()[childIndex].loaded;
 						break;
 					}
@@ -86,17 +86,17 @@ final class FavoriteClickListener implements View.OnClickListener {
 				boolean dun = false;
 				// The search stops at the first match, so only one copy outside category 0 is
 				// updated.
-				for (int h = 1; h < AppState.newspapers.size()
+				for (int h = 1; h < AppState.categories.size()
 						&& !dun; h++) {
-					Category c = (Category) AppState.newspapers
+					Category c = (Category) AppState.categories
 							.get(h);
 					// Categories with a null or empty array are skipped.
 					if (c.getPages() != null && c.getPages().length > 0) {
 						Newspaper[] all = c.getPages();
 						for (int m = 0; m < all.length; m++) {
 							if (all[m].getUrl().equals(item.getUrl())) {
-								((Category) AppState.newspapers
-										.get(h)).getPages()[m].loaded = ((Category) AppState.newspapers
+								((Category) AppState.categories
+										.get(h)).getPages()[m].loaded = ((Category) AppState.categories
 										.get(groupIndex)).getPages()[childIndex].loaded;
 								dun = true;
 								break;

@@ -18,7 +18,7 @@ final class LoadDatesTask extends AsyncTask {
 	 * Size before the fetch; requesting is cleared only if the fetch grew the list, so an empty
 	 * result stops further requests.
 	 */
-	int previousCount = AppState.pages.size();
+	int previousCount = AppState.dates.size();
 
 	public LoadDatesTask(DateChooserDialog dialog) {
 		this.dialog = dialog;
@@ -27,7 +27,7 @@ final class LoadDatesTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String res = (String) result;
-		if (previousCount < AppState.pages.size())
+		if (previousCount < AppState.dates.size())
 			dialog.requesting = false;
 		if (res.equals("OK"))
 			dialog.adapter.notifyDataSetChanged();
@@ -50,8 +50,8 @@ final class LoadDatesTask extends AsyncTask {
 			// plain ones.
 			String json = RemoteService.post(url, RequestType.GET_DATES
 					.toString()
-					+ AppState.pages
-							.get(AppState.pages.size() - 1)
+					+ AppState.dates
+							.get(AppState.dates.size() - 1)
 							.replace("\\/", "/"));
 			result = (ResultCode) datesHandler.parse(json);
 		} else

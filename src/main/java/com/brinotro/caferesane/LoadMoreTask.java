@@ -15,7 +15,7 @@ final class LoadMoreTask extends AsyncTask<String, Void, String> {
 			// The date count is taken at construction. loadingMore is cleared only if the fetch
 			// added dates, so when nothing new arrives it stays set and scrolling starts no
 			// further loads.
-			initialCount = AppState.pages.size();
+			initialCount = AppState.dates.size();
 		}
 
 		@Override
@@ -31,7 +31,7 @@ final class LoadMoreTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (initialCount < AppState.pages.size()) {
+			if (initialCount < AppState.dates.size()) {
 				MainMenuViewActivity.loadingMore = false;
 			}
 			if (result.equals("OK")) {

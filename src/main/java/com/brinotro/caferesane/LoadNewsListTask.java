@@ -25,16 +25,16 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 		protected String doInBackground(Object... Uri) {
 			ResultCode result = null;
 			CategoryListParser mm = new CategoryListParser();
-			// The request is GET_LIST, then the current date, then ";lastUpdate" only when
-			// lastUpdate is non-null and non-empty.
+			// The request is GET_LIST, then the current date, then ";userEmail" only when
+			// userEmail is non-null and non-empty.
 			result = (ResultCode) mm.parse(RemoteService.post(
 					MainMenuViewActivity.appContext
 							.getString(R.string.base_url),
 					RequestType.GET_LIST.toString()
-							+ AppState.pages
+							+ AppState.dates
 									.get(MainMenuViewActivity.selectedDateIndex)
-							+ ((AppState.lastUpdate != null && !AppState.lastUpdate
-									.equals("") ? ";" + AppState.lastUpdate
+							+ ((AppState.userEmail != null && !AppState.userEmail
+									.equals("") ? ";" + AppState.userEmail
 									: ""))));
 			if (result == ResultCode.SUCCESS) {
 				return "OK";
@@ -58,7 +58,7 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 				for (int i1 = 0; i1 < updatedItems.length; i1++) {
 					updatedItems[i1] = -1;
 				}
-				Category c = AppState.newspapers.get(0);
+				Category c = AppState.categories.get(0);
 				if (c.getPages() != null) {
 					for (Newspaper n1 : c.getPages()) {
 						for (int i2 = 0; i2 < AppState.favorites
@@ -95,9 +95,9 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 					updatedItems2[i11] = -1;
 				}
 				boolean isComplete = false;
-				for (int i = 1; i < AppState.newspapers.size()
+				for (int i = 1; i < AppState.categories.size()
 						&& !isComplete; i++) {
-					Category c1 = AppState.newspapers.get(i);
+					Category c1 = AppState.categories.get(i);
 					if (c1.getPages() != null
 							&& c1.getPages().length > 0) {
 						Newspaper[] news = c1.getPages();
@@ -107,7 +107,7 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 								if (news[i2].getUrl().equals(
 										AppState.favorites.get(i3)
 												.getUrl())) {
-									AppState.newspapers.get(i)
+									AppState.categories.get(i)
 											.getPages()[i2].loaded = true;
 									updatedItems2[i3] = 1;
 									isComplete = true;

@@ -45,7 +45,7 @@ final class LoginTask extends AsyncTask
 		if (res.equals ("OK"))
 		{
 			final SharedPrefs stp = new SharedPrefs (this.activity);
-			AppState.lastUpdate = this.activity.emailEditText.getText ().toString ();
+			AppState.userEmail = this.activity.emailEditText.getText ().toString ();
 			stp.putString ("eml", this.activity.emailEditText.getText ().toString ());
 			stp.putString ("acas", "1");
 			

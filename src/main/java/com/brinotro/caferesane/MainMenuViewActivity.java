@@ -172,11 +172,11 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 	static void printFavoritesUrl() {
 		// appContext must already be set, which onCreate does before this can be called.
 		String favs = new SharedPrefs(appContext).getString("favs");
-		// The request is SET_FAVORITES, then lastUpdate, then ";" and the favorites with commas
+		// The request is SET_FAVORITES, then userEmail, then ";" and the favorites with commas
 		// between them. For example, favs "u1;u2" appends ";u1,u2". With no favorites nothing is
 		// appended.
 		String url = RemoteService.post(appContext.getString(R.string.base_url),
-				RequestType.SET_FAVORITES.toString() + AppState.lastUpdate
+				RequestType.SET_FAVORITES.toString() + AppState.userEmail
 						+ (!favs.equals("") ? ";" + favs.replace(";", ",") : ""));
 		System.out.println(url);
 	}
@@ -184,12 +184,12 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 	/** requests the dates after the last known date, if network is active */
 	static ResultCode requestDates(MainMenuViewActivity activity) {
 		// When the network is off, no request is sent and ER_NET_OFF is returned. The last entry
-		// of AppState.pages is the date sent, so pages must not be empty.
+		// of AppState.dates is the date sent, so dates must not be empty.
 		return AppState.active
 				? (ResultCode) new DateListFetcher().parse(RemoteService.post(
 						activity.getString(R.string.base_url),
 						RequestType.GET_DATES.toString()
-								+ AppState.pages.get(AppState.pages.size() - 1).replace("\\/", "/")))
+								+ AppState.dates.get(AppState.dates.size() - 1).replace("\\/", "/")))
 				: ResultCode.ER_NET_OFF;
 	}
 
@@ -254,15 +254,15 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 	 */
 	protected final void removeFavorite(int index) {
 		// remove from newspapers category loading state
-		int categoryCount = AppState.newspapers.size();
+		int categoryCount = AppState.categories.size();
 		// Precondition: index must be valid in AppState.favorites, since it is read inside this
 		// loop. Only the first category whose name matches the favorite's newspaper is handled.
 		for (int i = 0; i < categoryCount; i++) {
 
-			Category category = AppState.newspapers.get(i);
+			Category category = AppState.categories.get(i);
 			String catName = AppState.favorites.get(index).getNewspaper().getName();
 			if (catName.equals(category.getName())) {
-				Newspaper[] items = AppState.newspapers.get(i).getPages();
+				Newspaper[] items = AppState.categories.get(i).getPages();
 				if (items != null && items.length > 0) {
 					// first set loaded flag of matched newspaper in newspapers
 					// to false
@@ -271,7 +271,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 						// Only the first page with the favorite's URL is cleared in each category
 						// searched.
 						if (items[j].getUrl().equals(AppState.favorites.get(index).getUrl())) {
-							AppState.newspapers.get(i).getPages()[j].loaded = false;
+							AppState.categories.get(i).getPages()[j].loaded = false;
 							break;
 						}
 					}
@@ -279,17 +279,17 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 					// 1 - matched category is the first one: clear the flag in
 					// the other categories
 					if (i == 0) {
-						int categories = AppState.newspapers.size();
+						int categories = AppState.categories.size();
 						boolean found = false;
 						for (int g = 1; g < categories; g++) {
-							Newspaper[] newpapers = AppState.newspapers.get(g).getPages();
+							Newspaper[] newpapers = AppState.categories.get(g).getPages();
 							if (newpapers != null && newpapers.length > 0) {
 
 								for (int p = 0; p < newpapers.length; p++) {
 
 									if (newpapers[p].getUrl().equals(
 											AppState.favorites.get(index).getUrl())) {
-										AppState.newspapers.get(g).getPages()[p].loaded = false;
+										AppState.categories.get(g).getPages()[p].loaded = false;
 										found = true;
 										break;
 									}
@@ -301,7 +301,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 					} else if (i > 0) {
 						// 2 - clear the flag in the first category
 
-						Newspaper[] newpapers = AppState.newspapers.get(0).getPages();
+						Newspaper[] newpapers = AppState.categories.get(0).getPages();
 						// The matched category is not the first one, so the copy in category 0 is
 						// cleared as well.
 						if (newpapers != null && newpapers.length > 0) {
@@ -310,7 +310,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 								if (newpapers[p].getUrl().equals(
 										AppState.favorites.get(index).getUrl())) {
-									AppState.newspapers.get(0).getPages()[p].loaded = false;
+									AppState.categories.get(0).getPages()[p].loaded = false;
 									break;
 								}
 							}
@@ -390,9 +390,9 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				// first press
 				if (exitPending == false) {
 					if (AppState.active) {
-						// The new-content check only runs for a logged-in user, meaning lastUpdate
+						// The new-content check only runs for a logged-in user, meaning userEmail
 						// is non-empty, and not while searching.
-						if (AppState.lastUpdate != null && !AppState.lastUpdate.equals("")
+						if (AppState.userEmail != null && !AppState.userEmail.equals("")
 								&& !searching) {
 							// start a task that checks for new content
 							new MainMenuInitTask(this).execute("");
@@ -675,8 +675,8 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		this.selectedDateTextView = (TextView) this.findViewById(R.id.cDateSelectedTextViewU);
 		selectedDateTextView.setTypeface(ViewHelper.typeface);
 		// selectedDateIndex is static and survives recreation. It must be a valid index into
-		// AppState.pages.
-		selectedDateTextView.setText(TextFormatter.toPersianDigits(AppState.pages
+		// AppState.dates.
+		selectedDateTextView.setText(TextFormatter.toPersianDigits(AppState.dates
 				.get(MainMenuViewActivity.selectedDateIndex)));
 		// END selected date
 
@@ -777,9 +777,9 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		logoutItem.setIcon(R.drawable.ic_action_logout);
 		logoutItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		logoutItem.setVisible(false);
-		// Logout is only offered to a logged-in user. Logging out clears lastUpdate, which hides
+		// Logout is only offered to a logged-in user. Logging out clears userEmail, which hides
 		// it again.
-		if (AppState.lastUpdate != null && !AppState.lastUpdate.equals("")) {
+		if (AppState.userEmail != null && !AppState.userEmail.equals("")) {
 			logoutItem.setVisible(true);
 		}
 
@@ -831,7 +831,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 		} else if (item.equals(logoutItem)) {
 			// clear up the last update
-			AppState.lastUpdate = "";
+			AppState.userEmail = "";
 
 			// clear the saved email
 			SharedPrefs pf = new SharedPrefs(this);

@@ -28,6 +28,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.actionbarsherlock.widget.ShareActionProvider;
 import com.brinotro.graphics.TextFormatter;
 import com.brinotro.graphics.ViewHelper;
@@ -86,7 +87,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				+ id
 				+ ";"
 				+ index
-				+ ";" + AppState.lastUpdate;
+				+ ";" + AppState.userEmail;
 		String result = RemoteService.post(
 				getString(R.string.base_url), param);
 		if (result != null && !result.equals("") && result.length() > 0)
@@ -167,14 +168,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			try {
 				db = new NewsDatabase(context);
 				db.open();
-				isAlreadyReaded = db.isDownloaded((String) AppState.pages.get(dateIndex),
+				isAlreadyReaded = db.isDownloaded((String) AppState.dates.get(dateIndex),
 						newsItems[index].getUrl());
 				// The row is inserted only once per id and date pair, so repeated downloads do not
 				// add duplicates.
 				if (!isAlreadyReaded) {// store it
 					Newspaper ns = newsItems[index];
 					db.insertDownload(ns.getUrl(),
-							(String) AppState.pages
+							(String) AppState.dates
 									.get(dateIndex),
 							ns.getThumbUrl(), ns.getPreviewUrl(),
 							ns.getName(), ns.getLabel(),
@@ -261,14 +262,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 									newsItems[index].getThumbUrl()
 											+ " - "
 											+ newsItems[index].getPreviewUrl() + " - "
-											+ AppState.pages.get(dateIndex));
+											+ AppState.dates.get(dateIndex));
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_SUBJECT,
 									newsItems[index].getThumbUrl()
 											+ " - "
 											+ newsItems[index].getPreviewUrl() + " - "
-											+ AppState.pages.get(dateIndex));
+											+ AppState.dates.get(dateIndex));
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_TEXT,
@@ -342,7 +343,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				params += newsItems[i].getUrl();
 
 		String param = RequestType.GET_NEWSPAPER_PHOTO.toString()
-				+ AppState.pages.get(dateIndex)
+				+ AppState.dates.get(dateIndex)
 				+ ";"
 				+ params;
 		String jbody = RemoteService.post(getString(R.string.base_url),
@@ -424,7 +425,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		switch (view.getId()) {
 		case R.id.rateItem:
 			// An empty user name means the user is not registered, so rating is refused.
-			if (!AppState.lastUpdate.equals("")) {
+			if (!AppState.userEmail.equals("")) {
 				if (AppState.active) {
 
 					int index = pager.getCurrentItem();
@@ -457,7 +458,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 		// Window features must be requested before super.onCreate and setContentView, or Android
 		// throws.
-		requestWindowFeature(9L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 
 		super.onCreate(savedInstanceState);
 
@@ -506,7 +507,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			newsIndex = getIntent().getIntExtra("newsIndex", 0);
 			dateIndex = getIntent().getIntExtra("dateIndex", 0);
 
-			Newspaper[] tmpItems = ((Category) AppState.newspapers
+			Newspaper[] tmpItems = ((Category) AppState.categories
 					.get(catIndex)).getPages();
 			newsItems = new Newspaper[tmpItems.length];
 

@@ -29,8 +29,8 @@ final class PageChangeListener implements ActionListener
 			if (this.activity.currentIndex != MainMenuViewActivity.selectedDateIndex)
 			{
 				MainMenuViewActivity.selectedDateIndex = this.activity.currentIndex;
-				this.activity.selectedDateTextView.setText (TextFormatter.toPersianDigits ((String) AppState.pages.get (MainMenuViewActivity.selectedDateIndex)));
-				AppState.newspapers.clear ();
+				this.activity.selectedDateTextView.setText (TextFormatter.toPersianDigits ((String) AppState.dates.get (MainMenuViewActivity.selectedDateIndex)));
+				AppState.categories.clear ();
 				new LoadNewsListTask (this.activity).execute (new String[] { "" });
 			}
 		}

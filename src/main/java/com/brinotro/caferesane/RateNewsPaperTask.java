@@ -48,16 +48,16 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
     			Category category;
     			Newspaper[] newsPapers = null;
     			// Searches for the category that owns this item and updates its entry.
-    			categoryLoop: for (int i = 0; i < AppState.newspapers.size(); i++) {
-    				category = AppState.newspapers.get(i);
+    			categoryLoop: for (int i = 0; i < AppState.categories.size(); i++) {
+    				category = AppState.categories.get(i);
     				if (category.getName().equals(NewsPaperViewActivity.newsItems[index].getNewspaper().getName())) {
 						newsPapers = category.getPages();
 						if (newsPapers != null) {
 							for (int j = 0; j < newsPapers.length; j++) {
 								if (newsPapers[j].getUrl()
 										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
-									AppState.newspapers.get(i).getPages()[j].setNumber(like);
-									AppState.newspapers.get(i).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
+									AppState.categories.get(i).getPages()[j].setNumber(like);
+									AppState.categories.get(i).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
 									break;
 								}
 							}
@@ -65,14 +65,14 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						// Category 0 also holds copies of newspapers. When the owner is another
 						// category, the copy in category 0 is updated too, and its row id is kept.
 						if (i != 0) {
-							category = AppState.newspapers.get(0);
+							category = AppState.categories.get(0);
 							newsPapers = category.getPages();
 							for (int j = 0; newsPapers != null && j < newsPapers.length; j++) {
 								if (newsPapers[j].getUrl()
 										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
-									AppState.newspapers.get(0).getPages()[j].setNumber(like);
-									AppState.newspapers.get(0).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
-									categoryNewsPaperId = AppState.newspapers.get(0).getPages()[j].getId();
+									AppState.categories.get(0).getPages()[j].setNumber(like);
+									AppState.categories.get(0).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
+									categoryNewsPaperId = AppState.categories.get(0).getPages()[j].getId();
 									break;
 								}
 							}
@@ -81,16 +81,16 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						// When the owner is category 0, the first later category holding the same
 						// id is updated and its row id is kept.
 						boolean found = false;
-						for (int k = 1; k < AppState.newspapers.size() && !found; k++) {
-							category = AppState.newspapers.get(k);
+						for (int k = 1; k < AppState.categories.size() && !found; k++) {
+							category = AppState.categories.get(k);
 							newsPapers = category.getPages();
 							if (newsPapers != null) {
 								for (int j = 0; j < newsPapers.length; j++) {
 									if (newsPapers[j].getUrl()
 											.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
-										AppState.newspapers.get(k).getPages()[j].setNumber(like);
-										AppState.newspapers.get(k).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
-										categoryNewsPaperId = AppState.newspapers.get(k).getPages()[j].getId();
+										AppState.categories.get(k).getPages()[j].setNumber(like);
+										AppState.categories.get(k).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
+										categoryNewsPaperId = AppState.categories.get(k).getPages()[j].getId();
 										found = true;
 										break;
 									}

@@ -34,10 +34,10 @@ public class SplashViewActivity extends Activity  {
 		{
 			targetClass = LoaderViewActivity.class;
 			String email = prefs.getString("eml");
-			// A stored "null" string means no email was saved, so AppState.lastUpdate is left
+			// A stored "null" string means no email was saved, so AppState.userEmail is left
 			// unchanged.
 			if (!email.equals("null"))
-				AppState.lastUpdate = email;
+				AppState.userEmail = email;
 		}else
 		{
 			targetClass = GuideViewActivity.class;

@@ -75,7 +75,7 @@ final class UpdateDownloadTask extends AsyncTask<String, String, String> {
 				InputStream input = null;
 				OutputStream output = null;
 				try {
-					URL url = new URL(AppState.sessionUser + f[0]);
+					URL url = new URL(AppState.updateUrl + f[0]);
 					URLConnection conection = url.openConnection();
 					conection.connect();
 					int lenghtOfFile = totalBytes;

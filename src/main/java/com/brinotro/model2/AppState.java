@@ -11,16 +11,16 @@ import java.util.List;
 public final class AppState
 {
     public static ImageLoader imageLoader = ImageLoader.getInstance();
-    public static List<Category> newspapers;
-    public static List<String> pages;
+    public static List<Category> categories;
+    public static List<String> dates;
     public static List<Newspaper> favorites;
-    public static String lastUpdate;
+    public static String userEmail;
     public static String imageKeyPrefix;
     public static boolean imageLoaderReady = false;
     public static boolean active;
     public static ResultCode status;
-    public static String sessionUser;
-    public static String sessionToken;
+    public static String updateUrl;
+    public static String categoryImageUrl;
 
     /**
      * Runs once at class load, when every field is still null, so the lists are created and the
@@ -28,14 +28,14 @@ public final class AppState
      */
     static
     {
-	if (AppState.newspapers == null)
+	if (AppState.categories == null)
 	{
-	    AppState.newspapers = new ArrayList();
+	    AppState.categories = new ArrayList();
 	}
 	else
-	    if (AppState.newspapers.size() > 0)
+	    if (AppState.categories.size() > 0)
 	    {
-		AppState.newspapers.clear();
+		AppState.categories.clear();
 	    }
 	if (AppState.favorites == null)
 	{
@@ -46,16 +46,16 @@ public final class AppState
 	    {
 		AppState.favorites.clear();
 	    }
-	if (AppState.pages != null)
+	if (AppState.dates != null)
 	{
-	    if (AppState.pages.size() > 0)
-		AppState.pages.clear();
+	    if (AppState.dates.size() > 0)
+		AppState.dates.clear();
 	}
 	else
-	    AppState.pages = new ArrayList();
-	AppState.lastUpdate = "";
+	    AppState.dates = new ArrayList();
+	AppState.userEmail = "";
 	AppState.imageKeyPrefix = "";
-	AppState.sessionUser = "";
-	AppState.sessionToken = "";
+	AppState.updateUrl = "";
+	AppState.categoryImageUrl = "";
     }
 }

@@ -25,7 +25,7 @@ final class AccountClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Without a stored account name, switch to the guide screen
-		if(AppState.lastUpdate.equals(""))
+		if(AppState.userEmail.equals(""))
 		{
 			Context context = accountView.getContext();
 

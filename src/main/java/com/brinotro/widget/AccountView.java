@@ -35,8 +35,8 @@ public final class AccountView extends RelativeLayout
 
 		// A stored AppState name takes precedence over the constructor argument; the custom
 		// typeface is applied only when the argument is shown.
-		if(!AppState.lastUpdate.equals(""))
-			accountNameView.setText(TextFormatter.format(AppState.lastUpdate));
+		if(!AppState.userEmail.equals(""))
+			accountNameView.setText(TextFormatter.format(AppState.userEmail));
 		else
 		{
 			accountNameView.setTypeface(ViewHelper.typeface);

@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
 		type(login, R.id.loginPasswordEditText, "secret1");
 		Activity menu = click(login, R.id.loginButton);
 		assertTrue(menu instanceof MainMenuViewActivity);
-		assertEquals("reader@example.com", AppState.lastUpdate);
+		assertEquals("reader@example.com", AppState.userEmail);
 		assertEquals("reader@example.com", new SharedPrefs(menu).getString("eml"));
 		// the password is not kept on the phone
 		assertEquals("null", new SharedPrefs(menu).getString("pswd"));
@@ -135,12 +135,12 @@ public class AccountTest extends AppTest {
 		new SharedPrefs(org.robolectric.RuntimeEnvironment.getApplication()).putString("eml", "reader@example.com");
 		new SharedPrefs(org.robolectric.RuntimeEnvironment.getApplication()).putFalse("isft");
 		MainMenuViewActivity menu = (MainMenuViewActivity) launch(SplashViewActivity.class);
-		assertEquals("reader@example.com", AppState.lastUpdate);
+		assertEquals("reader@example.com", AppState.userEmail);
 		assertTrue(menu.logoutItem.isVisible());
 
 		menu.onOptionsItemSelected(menu.logoutItem);
 		Activity next = com.brinotro.stub.AppHost.follow(menu);
-		assertEquals("", AppState.lastUpdate);
+		assertEquals("", AppState.userEmail);
 		assertEquals("", new SharedPrefs(menu).getString("eml"));
 		assertTrue(next instanceof MainMenuViewActivity);
 		assertFalse(((MainMenuViewActivity) next).logoutItem.isVisible());

@@ -30,10 +30,10 @@ public abstract class AppTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppState.newspapers.clear();
+		AppState.categories.clear();
 		AppState.favorites.clear();
-		AppState.pages.clear();
-		AppState.lastUpdate = "";
+		AppState.dates.clear();
+		AppState.userEmail = "";
 		AppState.active = false;
 		AppState.imageLoaderReady = false;
 		if (ImageLoader.getInstance().isInited())

@@ -145,7 +145,7 @@ public class MainMenuTest extends AppTest {
 		AppHost.follow(menu);
 		dates.setSelection(19);
 		AppHost.follow(menu);
-		assertEquals(20, AppState.pages.size());
+		assertEquals(20, AppState.dates.size());
 		assertTrue(MainMenuViewActivity.loadingMore);
 
 		View row = menu.dateAdapter.getView(4, null, (ViewGroup) menu.findViewById(R.id.dateList));
@@ -174,8 +174,8 @@ public class MainMenuTest extends AppTest {
 		tapAction(menu, R.string.categories);
 		assertTrue(shown(menu, R.id.menu_frame_two));
 
-		Newspaper[] national = AppState.newspapers.get(1).getPages();
-		Newspaper[] all = AppState.newspapers.get(0).getPages();
+		Newspaper[] national = AppState.categories.get(1).getPages();
+		Newspaper[] all = AppState.categories.get(0).getPages();
 		child(menu, 1, indexOf(national, "120")).findViewById(R.id.rateItemContainer).performClick();
 		assertTrue(StartTest.favoriteIds().contains("120"));
 		assertTrue(all[indexOf(all, "120")].loaded);
@@ -203,7 +203,7 @@ public class MainMenuTest extends AppTest {
 		Activity viewer = AppHost.follow(menu);
 		assertTrue(viewer instanceof NewsPaperViewActivity);
 		assertEquals(1, viewer.getIntent().getIntExtra("catIndex", -1));
-		assertEquals(AppState.newspapers.get(1).getPages().length, NewsPaperViewActivity.newsItems.length);
+		assertEquals(AppState.categories.get(1).getPages().length, NewsPaperViewActivity.newsItems.length);
 		assertEquals(2, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
 	}
 

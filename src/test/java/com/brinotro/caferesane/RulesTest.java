@@ -97,18 +97,18 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void emptyOrUnparsableRepliesAreReportedAndChangeNothing() {
-		AppState.pages.add("1405/09/22");
+		AppState.dates.add("1405/09/22");
 		assertEquals(ResultCode.ER_NULL_VALUE, new DateListFetcher().parse(null));
 		assertEquals(ResultCode.ER_JSON_PARSE, new DateListFetcher().parse("[\"1405/09/21\", {"));
-		assertEquals(1, AppState.pages.size());
+		assertEquals(1, AppState.dates.size());
 
 		assertEquals(ResultCode.ER_JSON_PARSE, new DirectoryParser().parse("{\"photo\":\"p/\"}"));
 		assertEquals(ResultCode.ER_JSON_PARSE, new CategoryListParser().parse("<html>"));
 		// a category without papers is kept, without pages
 		assertEquals(ResultCode.SUCCESS, new CategoryListParser().parse(
 				"[{\"id\":\"0\",\"title\":\"t\",\"category_photo\":\"c.png\"}]"));
-		assertEquals(1, AppState.newspapers.size());
-		assertEquals(null, AppState.newspapers.get(0).getPages());
+		assertEquals(1, AppState.categories.size());
+		assertEquals(null, AppState.categories.get(0).getPages());
 	}
 
 	@Test

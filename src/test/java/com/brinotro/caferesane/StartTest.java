@@ -81,7 +81,7 @@ public class StartTest extends AppTest {
 
 		// the default favourites, less paper 84, which is not out on the newest date
 		assertEquals("[139, 75, 78, 80, 110, 113, 76]", favoriteIds().toString());
-		assertEquals("1405/09/22", AppState.pages.get(0));
+		assertEquals("1405/09/22", AppState.dates.get(0));
 		NewsDatabase db = new NewsDatabase(MainMenuViewActivity.appContext).open();
 		assertEquals(3, db.getCategories().length);
 		db.close();
@@ -106,15 +106,15 @@ public class StartTest extends AppTest {
 		launch(LoaderViewActivity.class);
 		server.stop();
 		server = null;
-		AppState.newspapers.clear();
-		AppState.pages.clear();
+		AppState.categories.clear();
+		AppState.dates.clear();
 		offline();
 
 		Activity screen = launch(LoaderViewActivity.class);
 		assertTrue(screen instanceof MainMenuViewActivity);
 		assertFalse(AppState.active);
-		assertEquals(10, AppState.pages.size());
-		assertEquals(3, AppState.newspapers.size());
+		assertEquals(10, AppState.dates.size());
+		assertEquals(3, AppState.categories.size());
 		assertEquals(7, AppState.favorites.size());
 	}
 

@@ -115,7 +115,7 @@ public class ViewerTest extends AppTest {
 		ListView dates = (ListView) chooser.findViewById(R.id.dListView);
 		dates.setSelection(9);
 		AppHost.follow(viewer);
-		assertEquals(20, AppState.pages.size());
+		assertEquals(20, AppState.dates.size());
 
 		View row = chooser.adapter.getView(4, null, dates);
 		row.findViewById(R.id.dRowC).performClick();

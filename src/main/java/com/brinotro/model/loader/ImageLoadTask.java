@@ -47,7 +47,7 @@ public final class ImageLoadTask extends AsyncTask {
     	String today = PersianDate.today();
     	List<String> dates = Arrays.asList(sharedPrefs.getStringArray("dates"));
     	// Cleared here because DateListFetcher only appends.
-    	AppState.pages.clear();
+    	AppState.dates.clear();
     	ResultCode result;
     	if ( AppState.active ) {
     		DateListFetcher dlf = new DateListFetcher();
@@ -57,19 +57,19 @@ public final class ImageLoadTask extends AsyncTask {
     	}
     	else {
     		// Offline, the dates saved at the end of the last successful run are reused.
-    		AppState.pages.addAll(dates);
+    		AppState.dates.addAll(dates);
     		result = ResultCode.SUCCESS;
     	}
     	
     	if ( result == ResultCode.SUCCESS ) {
-    		// Joins pages with ';' and no trailing separator: ["a","b"] becomes "a;b", which
+    		// Joins the dates with ';' and no trailing separator: ["a","b"] becomes "a;b", which
     		// getStringArray("dates") reads back.
     		String names = "";
-            for (int i = 0; i < AppState.pages.size(); i++) {
-            	if (i<AppState.pages.size()-1)
-            		names += AppState.pages.get(i) + ";";
+            for (int i = 0; i < AppState.dates.size(); i++) {
+            	if (i<AppState.dates.size()-1)
+            		names += AppState.dates.get(i) + ";";
             	else
-            		names += AppState.pages.get(i);
+            		names += AppState.dates.get(i);
             }
             sharedPrefs.putString("dates", names);
     	}
@@ -81,12 +81,12 @@ public final class ImageLoadTask extends AsyncTask {
             String strResult = RemoteService.post(url, request.toString());
             result = (ResultCode) dp.parse(strResult);
             
-			// Saved in the same order that the fallback below splits it: prefix;user;token.
+			// Saved in the same order that the fallback below splits it: prefix;update url;category image url.
 			if ( result == ResultCode.SUCCESS ) {
 				String value = "";
 				value = AppState.imageKeyPrefix + ";";
-				value += AppState.sessionUser    + ";";
-				value += AppState.sessionToken;
+				value += AppState.updateUrl    + ";";
+				value += AppState.categoryImageUrl;
 				sharedPrefDirectories.putString("dirs", value);
 			}
 			else {			
@@ -96,8 +96,8 @@ public final class ImageLoadTask extends AsyncTask {
 				if ( !value.equals("null") ) {
 					String[] parts = value.split(";");       			
 					AppState.imageKeyPrefix = parts[0];
-					AppState.sessionUser    = parts[1];
-					AppState.sessionToken   = parts[2];
+					AppState.updateUrl    = parts[1];
+					AppState.categoryImageUrl   = parts[2];
 					result = ResultCode.SUCCESS;
 				}			
 			}
@@ -109,9 +109,9 @@ public final class ImageLoadTask extends AsyncTask {
 		        	sharedPrefs.putString("lastDate", today);
 		        	Context context1 = view.getContext();
 					SharedPrefs sp = new SharedPrefs(context1);				
-					// With no lastUpdate, favorites come from the saved "favs" or, if none is
+					// With no userEmail, favorites come from the saved "favs" or, if none is
 					// saved, from the built-in default id list.
-					if ( AppState.lastUpdate == null || AppState.lastUpdate.equals("") ) {
+					if ( AppState.userEmail == null || AppState.userEmail.equals("") ) {
 						String sessionKey = sp.getString("favs");
 						favorites = (sessionKey.equals("null"))?"139;75;78;80;110;113;76;84":sessionKey;
 						result = ResultCode.SUCCESS;						
@@ -120,7 +120,7 @@ public final class ImageLoadTask extends AsyncTask {
 						String response;
 						if ( AppState.active) {
 							response = context1.getString(R.string.base_url);
-							String ret1 = RemoteService.post(response, RequestType.GET_FAVORITES.toString() + AppState.lastUpdate);
+							String ret1 = RemoteService.post(response, RequestType.GET_FAVORITES.toString() + AppState.userEmail);
 							// The server returns a JSON array of ids. "[]" means none, and "[3,7]"
 							// becomes "3;7".
 							if ( ret1.equals("[]") )
@@ -138,8 +138,8 @@ public final class ImageLoadTask extends AsyncTask {
 								favorites = "";
 						}					
 						response = context1.getString(R.string.base_url);
-						String ret2 = RequestType.SET_FAVORITES.toString() + AppState.lastUpdate;
-						// Favorites are sent comma-joined after lastUpdate: lastUpdate "u" with
+						String ret2 = RequestType.SET_FAVORITES.toString() + AppState.userEmail;
+						// Favorites are sent comma-joined after userEmail: userEmail "u" with
 						// favorites "3;7" appends "u;3,7". The response is not checked.
 						ret2 += (favorites.equals(""))?"":";" + favorites.replace(";", ",");
 						RemoteService.post(response, ret2);				
@@ -162,8 +162,8 @@ public final class ImageLoadTask extends AsyncTask {
     		AppState.favorites.clear();    		
             String[] items = favorites.split(";");
             // Favorites are matched only against the first category's pages. This requires at
-            // least one category in AppState.newspapers.
-            Newspaper[] newspapers = AppState.newspapers.get(0).getPages();
+            // least one category in AppState.categories.
+            Newspaper[] newspapers = AppState.categories.get(0).getPages();
             if (newspapers!=null) 
                 for( int m = 0 ; m < newspapers.length ; m++ )
                     for ( int p = 0 ; p < items.length ; p++ )
@@ -197,14 +197,14 @@ public final class ImageLoadTask extends AsyncTask {
             boolean flag = false;
             // Starts at category 1 and stops once every favorite has been seen. Each matching page
             // is marked loaded, and only the first favorite matching a page is counted.
-            for ( int i = 1 ; i < AppState.newspapers.size() && !flag ; i++ ) {
-                Category category = AppState.newspapers.get(i);
+            for ( int i = 1 ; i < AppState.categories.size() && !flag ; i++ ) {
+                Category category = AppState.categories.get(i);
                 if ( category.getPages() != null && category.getPages().length > 0 ) {
                     newspapers = category.getPages();
                     for( int j = 0 ; j < newspapers.length  && !flag ; j++ ) {
                         for ( int k = 0 ; k < AppState.favorites.size() ; k++ ) {
                             if ( newspapers[j].getUrl().equals(AppState.favorites.get(k).getUrl()) ) {
-                                AppState.newspapers.get(i).getPages()[j].loaded = true;
+                                AppState.categories.get(i).getPages()[j].loaded = true;
                                 isLoad[k]        = 1;
                                 boolean ok       = true;
                                 for ( int l = 0 ; l < isLoad.length ; l++ ) {
@@ -241,7 +241,7 @@ public final class ImageLoadTask extends AsyncTask {
     
     /**
      * Offline, categories are read from the database. Online, GET_LIST is fetched for
-     * pages.get(0), plus ";lastUpdate" when that is set, and on success the database is rewritten
+     * dates.get(0), plus ";userEmail" when that is set, and on success the database is rewritten
      * with the result.
      */
     private ResultCode loadItems(final String url) {
@@ -249,13 +249,13 @@ public final class ImageLoadTask extends AsyncTask {
     	String currentDate = PersianDate.today();
         SharedPrefs sharedPrefUsers = new SharedPrefs(view.getContext());
     	String lastDate = sharedPrefUsers.getString("lastDate");
-        // Reset to 0 to match the use of pages.get(0) below.
+        // Reset to 0 to match the use of dates.get(0) below.
         MainMenuViewActivity.selectedDateIndex = 0;
 		String lcDate = sharedPrefUsers.getString("lcDate");
 		boolean active = AppState.active;
     	if ( !active ) {
     		Log.d("detail", "NOT Clear#####################################");
-    		AppState.newspapers.clear();
+    		AppState.categories.clear();
         	AppState.favorites.clear();
 			NewsDatabase nd = null;
     		try {
@@ -266,7 +266,7 @@ public final class ImageLoadTask extends AsyncTask {
     			}
     			try {
     				nd.open();
-        			AppState.newspapers.addAll(Arrays.asList(nd.getCategories()));
+        			AppState.categories.addAll(Arrays.asList(nd.getCategories()));
             		result = ResultCode.SUCCESS;
     			} catch (Exception e) {
     				throw new Exception("Exit with Database error");
@@ -283,16 +283,16 @@ public final class ImageLoadTask extends AsyncTask {
     	}
     	else {
         	// The loader is reinitialized when no list date is saved, when the saved lastDate is
-        	// not today, or when the newest date differs from the last listed one. pages must be
+        	// not today, or when the newest date differs from the last listed one. dates must be
         	// non-empty here.
-        	if ( lcDate.equals("null") || !lastDate.equals(currentDate) ||  !lcDate.equals(AppState.pages.get(0))) {
+        	if ( lcDate.equals("null") || !lastDate.equals(currentDate) ||  !lcDate.equals(AppState.dates.get(0))) {
  				view.initLoader();
  				Log.d("detail", "Clear#####################################");
         	}    		
             RequestType request = RequestType.GET_LIST;
-            String value = AppState.pages.get(0);
-            if (AppState.lastUpdate != null && !AppState.lastUpdate.equals(""))
-                value += ";" + AppState.lastUpdate;
+            String value = AppState.dates.get(0);
+            if (AppState.userEmail != null && !AppState.userEmail.equals(""))
+                value += ";" + AppState.userEmail;
             String str = RemoteService.post(url, request.toString() + value);
             CategoryListParser clp = new CategoryListParser();
             result = (ResultCode) clp.parse(str);
@@ -300,7 +300,7 @@ public final class ImageLoadTask extends AsyncTask {
         
         if ( result == ResultCode.SUCCESS ) {
 	        // lcDate records which date's list is now loaded.
-	        sharedPrefUsers.putString("lcDate", AppState.pages.get(0));
+	        sharedPrefUsers.putString("lcDate", AppState.dates.get(0));
 	    	if ( active ) {
 	    		NewsDatabase nd = null;
 	    		try {
@@ -318,7 +318,7 @@ public final class ImageLoadTask extends AsyncTask {
 	        			nd.clearCategories();
 	                    nd.clearNewspapers();
 	                    long index = 0;
-	                    for( Category category : AppState.newspapers ) {
+	                    for( Category category : AppState.categories ) {
 	                    	index   = nd.insertCategory(category.getName(), category.getDate(), category.getDescription());
 	                        category.setId(index);
 	                        if (category.getPages()!=null && category.getPages().length>0) {

@@ -35,7 +35,7 @@ public final class CategoryListParser implements CategoryListSpec {
     }
     
     /**
-     * Rebuilds AppState.newspapers from a JSON array of categories. Null input gives
+     * Rebuilds AppState.categories from a JSON array of categories. Null input gives
      * ER_NULL_VALUE. A bad outer array or a bad category field gives ER_JSON_PARSE. Otherwise the
      * result is SUCCESS.
      */
@@ -45,7 +45,7 @@ public final class CategoryListParser implements CategoryListSpec {
         	{
         		// The list is cleared before parsing starts, so a failure partway leaves only the
         		// categories added before it.
-        		AppState.newspapers.clear();
+        		AppState.categories.clear();
         		System.gc();
         		Category category;
         		Newspaper newspaper;   
@@ -85,7 +85,7 @@ public final class CategoryListParser implements CategoryListSpec {
 						category.setPages((Newspaper[])items.toArray(new Newspaper[items.size()]));
     				}
     				catch(Exception e){Log.i("Info","news Not Found:)");}
-					AppState.newspapers.add(category);
+					AppState.categories.add(category);
     			}
         	}
         	catch( Exception e ) {

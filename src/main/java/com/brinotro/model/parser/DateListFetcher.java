@@ -19,13 +19,13 @@ public final class DateListFetcher implements DateListSpec {
         	try
         	{
         		// Dates are gathered in a local list first, so a parse error midway adds nothing
-        		// to AppState.pages.
+        		// to AppState.dates.
         		List<String> dates = new ArrayList<String>();
         		JSONArray userDates = new JSONArray(response);
         		for( int j = 0 ; j < userDates.length() ; j++ )
         			dates.add(userDates.getString(j));        		
-                // This appends without clearing, so callers clear AppState.pages beforehand.
-                AppState.pages.addAll(dates);
+                // This appends without clearing, so callers clear AppState.dates beforehand.
+                AppState.dates.addAll(dates);
         	}
         	catch( Exception e ) {
     			return ResultCode.ER_JSON_PARSE;

@@ -22,8 +22,8 @@ public final class DirectoryParser implements DirectorySpec {
         	{
         		JSONObject jsonDirectories = new JSONObject(response);
         		AppState.imageKeyPrefix = jsonDirectories.getString("photo");
-        		AppState.sessionUser    = jsonDirectories.getString("ap_download");
-        		AppState.sessionToken   = jsonDirectories.getString("category_photo");
+        		AppState.updateUrl    = jsonDirectories.getString("ap_download");
+        		AppState.categoryImageUrl   = jsonDirectories.getString("category_photo");
         	}
         	catch( Exception e ) {
 				return ResultCode.ER_JSON_PARSE;

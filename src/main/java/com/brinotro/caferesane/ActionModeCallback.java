@@ -26,7 +26,7 @@ final class ActionModeCallback implements ActionMode.Callback {
 			// onCreateActionMode. Unavailable entries only get a toast, and every click ends the
 			// action mode.
 			if (item.equals(activity.viewItem)) {
-				if (AppState.favorites.get(position).visible) {
+				if (AppState.favorites.get(position).available) {
 					// The image loader is told to act before the viewer opens, and the call is
 					// skipped when no loader exists yet.
 					if (AppState.imageLoader != null) {
@@ -45,7 +45,7 @@ final class ActionModeCallback implements ActionMode.Callback {
 							.show();
 				}
 			} else if (item.equals(activity.deleteItem)) {
-				if (AppState.favorites.get(position).visible) {
+				if (AppState.favorites.get(position).available) {
 					activity.showMessageDialog(position);
 				} else {
 					Toast.makeText(

@@ -34,7 +34,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final Object getChild(int group, int child) {
 		return (Newspaper) AppState.categories
-				.get(group).getPages()[child];
+				.get(group).getNewspapers()[child];
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		final Newspaper item = (Newspaper) AppState.categories
-				.get(group).getPages()[child];
+				.get(group).getNewspapers()[child];
 		final NewsItemHolder holder;
 
 		// Rows are recycled: a new row gets a holder stored in its tag, a reused row reads it
@@ -65,11 +65,11 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 			holder = (NewsItemHolder) convertView.getTag();
 
 		// Logo
-		String logo = AppState.imageKeyPrefix + item.getDescription();
+		String logo = AppState.imageKeyPrefix + item.getLogo();
 		host.imageLoader.display(logo, R.drawable.logo, holder.logoView);
 
 		// Favorite Flag
-		if (item.loaded)
+		if (item.favorite)
 			holder.toggleButton.setImageResource(R.drawable.rating_star_icon_hit);
 		else
 			holder.toggleButton.setImageResource(R.drawable.rating_star_icon_off);
@@ -89,9 +89,9 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 	public final int getChildrenCount(int group) {
 		// A category with a null newspaper array counts as having no children instead of failing.
 		if (AppState.categories
-				.get(group).getPages() != null)
+				.get(group).getNewspapers() != null)
 			return AppState.categories
-					.get(group).getPages().length;
+					.get(group).getNewspapers().length;
 		return 0;
 	}
 
@@ -128,9 +128,9 @@ public final class CategoryListAdapter extends BaseExpandableListAdapter {
 		} else
 			holder = (CategoryViewHolder) convertView.getTag();
 
-		String cImage = AppState.categoryImageUrl + item.getDescription();
+		String cImage = AppState.categoryImageUrl + item.getIconFileName();
 		host.imageLoader.display(cImage, R.drawable.logo, holder.icon);
-		holder.title.setText(TextFormatter.format(item.getDate()));
+		holder.title.setText(TextFormatter.format(item.getTitle()));
 
 		return convertView;
 	}

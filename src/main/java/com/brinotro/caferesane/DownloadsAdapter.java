@@ -54,13 +54,13 @@ final class DownloadsAdapter extends BaseAdapter {
     Newspaper newspaper = (Newspaper) DownloadsViewActivity.downloads.get(position);
 
     holder.senderName.setText(TextFormatter.format(new StringBuilder()
-        .append(newspaper.getThumbUrl()).toString()));
-    holder.videoTitle.setText(TextFormatter.format(newspaper.getPreviewUrl()));
+        .append(newspaper.getTitle()).toString()));
+    holder.videoTitle.setText(TextFormatter.format(newspaper.getText()));
     String senderImage = new StringBuilder().append(AppState.imageKeyPrefix)
-        .append(newspaper.getDescription()).toString();
+        .append(newspaper.getLogo()).toString();
     activity.resourceLoader.display(senderImage, R.drawable.erm, holder.senderImage);
     String cacheKey = new StringBuilder().append(AppState.imageKeyPrefix)
-        .append(newspaper.getKey()).toString();
+        .append(newspaper.getPhoto()).toString();
 
     // Decode the cover thumbnail only once per row; the flag marks a pending request
     if (((Newspaper) DownloadsViewActivity.downloads.get(position)).getBitmap() != null) {

@@ -91,7 +91,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 		Newspaper paper = (Newspaper) DownloadsViewActivity.downloads.get(downloadIndex);
 		// The title is reshaped before the date is appended, so only the title text goes through
 		// the reshaper.
-		String desc = TextFormatter.format(paper.getThumbUrl()) + " - " + paper.getCaption();
+		String desc = TextFormatter.format(paper.getTitle()) + " - " + paper.getNewspaperDate();
 		desc = TextFormatter.toPersianDigits(desc);
 		descriptionView.setText(desc);	
 		
@@ -192,7 +192,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 				// The caption is rebuilt from the current page only when the overlay is about to
 				// appear, so it matches the page the user is on.
 				Newspaper paper = (Newspaper) DownloadsViewActivity.downloads.get(pager.getCurrentItem());
-				String desc = TextFormatter.format(paper.getThumbUrl()) + " - " + paper.getCaption();
+				String desc = TextFormatter.format(paper.getTitle()) + " - " + paper.getNewspaperDate();
 				desc = TextFormatter.toPersianDigits(desc);
 				descriptionView.setText(desc);	
 				// A new animation is loaded for each show, so the previous one is never restarted.

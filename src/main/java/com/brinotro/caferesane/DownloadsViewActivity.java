@@ -78,7 +78,7 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			// downloaded images are stored under the hash code of their address
 			Bitmap bitmap = BitmapFactory.decodeFile(CacheDirProvider.getCacheDirectory(context).getAbsolutePath() + "/"
 					+ getString(R.string.download_folder) + "/"
-					+ (AppState.imageKeyPrefix + ((Newspaper) downloads.get(index)).getKey()).hashCode());
+					+ (AppState.imageKeyPrefix + ((Newspaper) downloads.get(index)).getPhoto()).hashCode());
 			
 			File tempFolder = new File(prefix + "/" + tempFolderName);
 			if (!tempFolder.exists()) {
@@ -105,9 +105,9 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			intent.setType("image/jpeg");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			intent.putExtra(Intent.EXTRA_SUBJECT,
-					paper.getThumbUrl() + " - " + paper.getPreviewUrl() + " - " + paper.getCaption());
+					paper.getTitle() + " - " + paper.getText() + " - " + paper.getNewspaperDate());
 			intent.putExtra(Intent.EXTRA_TITLE,
-					paper.getThumbUrl() + " - " + paper.getPreviewUrl() + " - " + paper.getCaption());
+					paper.getTitle() + " - " + paper.getText() + " - " + paper.getNewspaperDate());
 			intent.putExtra(Intent.EXTRA_TEXT,
 					"\n\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646 \u0646\u0633\u062e \u0631\u0648\u0632\u0646\u0627\u0645\u0647\u200c\u0647\u0627\u06cc \u06a9\u0634\u0648\u0631 \u0647\u0631 \u0631\u0648\u0632 \u062f\u0631 \u0635\u0646\u062f\u0648\u0642 \u067e\u0633\u062a \u0627\u0644\u06a9\u062a\u0631\u0648\u0646\u06cc\u06a9\u06cc \u0634\u0645\u0627 \n\n\u0631\u0648\u0632\u0646\u0627\u0645\u0647 \u062e\u0648\u0627\u0646\n\nhttp://www.newsreader.example");
 			startActivity(Intent.createChooser(intent, TextFormatter.format(getString(R.string.share))));
@@ -147,7 +147,7 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			String folderName = getString(R.string.download_folder) + "/";
 			// Read before downloads.remove below, because the removal shifts the later indices.
 			int hash = (AppState.imageKeyPrefix + ((Newspaper) downloads
-					.get(index)).getKey()).hashCode();
+					.get(index)).getPhoto()).hashCode();
 			
 			File file = new File(prefix+"/"+folderName+hash);
 			if(file.exists()){

@@ -37,23 +37,23 @@ final class FavoriteClickListener implements View.OnClickListener {
 		// Changes are refused while offline; a toast is shown instead.
 		if (AppState.active) {
 
-			if (!item.loaded) {
+			if (!item.favorite) {
 
 				// Guards against adding the same newspaper to the favorites list twice.
-				if (!SlideMenuFragment.containsNewspaper(item.getUrl()))
+				if (!SlideMenuFragment.containsNewspaper(item.getNewspaperId()))
 					AppState.favorites
 							.add(item);
 
 				((Category) AppState.categories
-						.get(groupIndex)).getPages()[childIndex].loaded = true;
+						.get(groupIndex)).getNewspapers()[childIndex].favorite = true;
 				holder.toggleButton
 						.setImageResource(R.drawable.rating_star_icon_hit);
 
 			} else {
 
-				SlideMenuFragment.removeNewspaper(item.getUrl());
+				SlideMenuFragment.removeNewspaper(item.getNewspaperId());
 				((Category) AppState.categories
-						.get(groupIndex)).getPages()[childIndex].loaded = false;
+						.get(groupIndex)).getNewspapers()[childIndex].favorite = false;
 				holder.toggleButton
 						.setImageResource(R.drawable.rating_star_icon_off);
 
@@ -72,12 +72,12 @@ final class FavoriteClickListener implements View.OnClickListener {
 			if (groupIndex != 0) {
 
 				Newspaper[] fav = AppState.categories
-						.get(0).getPages();
+						.get(0).getNewspapers();
 				for (int h = 0; h < fav.length; h++) {
-					if (fav[h].getUrl().equals(item.getUrl())) {
+					if (fav[h].getNewspaperId().equals(item.getNewspaperId())) {
 						((Category) AppState.categories
-								.get(0)).getPages()[h].loaded = ((Category) AppState.categories
-								.get(groupIndex)).getPages()[childIndex].loaded;
+								.get(0)).getNewspapers()[h].favorite = ((Category) AppState.categories
+								.get(groupIndex)).getNewspapers()[childIndex].favorite;
 						break;
 					}
 				}
@@ -91,13 +91,13 @@ final class FavoriteClickListener implements View.OnClickListener {
 					Category c = (Category) AppState.categories
 							.get(h);
 					// Categories with a null or empty array are skipped.
-					if (c.getPages() != null && c.getPages().length > 0) {
-						Newspaper[] all = c.getPages();
+					if (c.getNewspapers() != null && c.getNewspapers().length > 0) {
+						Newspaper[] all = c.getNewspapers();
 						for (int m = 0; m < all.length; m++) {
-							if (all[m].getUrl().equals(item.getUrl())) {
+							if (all[m].getNewspaperId().equals(item.getNewspaperId())) {
 								((Category) AppState.categories
-										.get(h)).getPages()[m].loaded = ((Category) AppState.categories
-										.get(groupIndex)).getPages()[childIndex].loaded;
+										.get(h)).getNewspapers()[m].favorite = ((Category) AppState.categories
+										.get(groupIndex)).getNewspapers()[childIndex].favorite;
 								dun = true;
 								break;
 							}

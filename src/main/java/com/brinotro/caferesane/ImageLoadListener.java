@@ -57,7 +57,7 @@ final class ImageLoadListener implements com.a.a.b.listener.LoadingListener {
 				+ adapter.context.getString(R.string.today_folder) + "/";
 		// The cached file name is the hashCode of the full image URL, the same string
 		// NewsGridAdapter gives the loader.
-		imgPath += (AppState.imageKeyPrefix + item.getKey()).hashCode();
+		imgPath += (AppState.imageKeyPrefix + item.getPhoto()).hashCode();
 		// The framed thumbnail is kept on the newspaper so later getView calls skip the loader.
 		Bitmap imgBitmap = new ThumbnailFrame(adapter.context)
 				.createFramedThumbFromFile(imgPath,

@@ -59,22 +59,22 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 					updatedItems[i1] = -1;
 				}
 				Category c = AppState.categories.get(0);
-				if (c.getPages() != null) {
-					for (Newspaper n1 : c.getPages()) {
+				if (c.getNewspapers() != null) {
+					for (Newspaper n1 : c.getNewspapers()) {
 						for (int i2 = 0; i2 < AppState.favorites
 								.size(); i2++) {
-							if (n1.getUrl().equals(
+							if (n1.getNewspaperId().equals(
 									AppState.favorites.get(
-											i2).getUrl())) {
+											i2).getNewspaperId())) {
 								AppState.favorites.get(i2)
 										.setBitmap(null);
 								AppState.favorites.get(i2)
-										.setKey(
-												n1.getKey());
-								AppState.favorites.get(i2).visible = true;
-								AppState.favorites.get(i2).loaded = true;
+										.setPhoto(
+												n1.getPhoto());
+								AppState.favorites.get(i2).available = true;
+								AppState.favorites.get(i2).favorite = true;
 								updatedItems[i2] = 0;
-								n1.loaded = true;
+								n1.favorite = true;
 							}
 						}
 					}
@@ -83,8 +83,8 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 					if (updatedItems[i11] == -1) {
 						AppState.favorites.get(i11).setBitmap(
 								MainMenuViewActivity.erBackground);
-						AppState.favorites.get(i11).visible = false;
-						AppState.favorites.get(i11).loaded = true;
+						AppState.favorites.get(i11).available = false;
+						AppState.favorites.get(i11).favorite = true;
 					}
 				}
 				// Marks entries in the other categories as updated. The scan stops early once
@@ -98,17 +98,17 @@ final class LoadNewsListTask extends AsyncTask<Object, Void, String> {
 				for (int i = 1; i < AppState.categories.size()
 						&& !isComplete; i++) {
 					Category c1 = AppState.categories.get(i);
-					if (c1.getPages() != null
-							&& c1.getPages().length > 0) {
-						Newspaper[] news = c1.getPages();
+					if (c1.getNewspapers() != null
+							&& c1.getNewspapers().length > 0) {
+						Newspaper[] news = c1.getNewspapers();
 						for (int i2 = 0; i2 < news.length
 								&& !isComplete; i2++) {
 							for (int i3 = 0; i3 < AppState.favorites.size(); i3++) {
-								if (news[i2].getUrl().equals(
+								if (news[i2].getNewspaperId().equals(
 										AppState.favorites.get(i3)
-												.getUrl())) {
+												.getNewspaperId())) {
 									AppState.categories.get(i)
-											.getPages()[i2].loaded = true;
+											.getNewspapers()[i2].favorite = true;
 									updatedItems2[i3] = 1;
 									isComplete = true;
 									for (int i4 = 0; i4 < updatedItems2.length; i4++) {

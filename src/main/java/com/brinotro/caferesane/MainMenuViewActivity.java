@@ -217,9 +217,9 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				String favUrl = "";
 				for (int i = 0; i < count; i++) {
 					if (i < count - 1)
-						favUrl += AppState.favorites.get(i).getUrl() + ";";
+						favUrl += AppState.favorites.get(i).getNewspaperId() + ";";
 					else
-						favUrl += AppState.favorites.get(i).getUrl();
+						favUrl += AppState.favorites.get(i).getNewspaperId();
 				}
 				prefs.putString("favs", favUrl);
 
@@ -246,7 +246,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 	}
 
 	/**
-	 * removes a favorite newspaper, clears its loaded flags and saves the
+	 * removes a favorite newspaper, clears its favorite flags and saves the
 	 * remaining favorites.
 	 * 
 	 * @param index
@@ -260,18 +260,18 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		for (int i = 0; i < categoryCount; i++) {
 
 			Category category = AppState.categories.get(i);
-			String catName = AppState.favorites.get(index).getNewspaper().getName();
-			if (catName.equals(category.getName())) {
-				Newspaper[] items = AppState.categories.get(i).getPages();
+			String catName = AppState.favorites.get(index).getCategory().getCategoryId();
+			if (catName.equals(category.getCategoryId())) {
+				Newspaper[] items = AppState.categories.get(i).getNewspapers();
 				if (items != null && items.length > 0) {
-					// first set loaded flag of matched newspaper in newspapers
+					// first set favorite flag of matched newspaper in newspapers
 					// to false
 
 					for (int j = 0; j < items.length; j++) {
 						// Only the first page with the favorite's URL is cleared in each category
 						// searched.
-						if (items[j].getUrl().equals(AppState.favorites.get(index).getUrl())) {
-							AppState.categories.get(i).getPages()[j].loaded = false;
+						if (items[j].getNewspaperId().equals(AppState.favorites.get(index).getNewspaperId())) {
+							AppState.categories.get(i).getNewspapers()[j].favorite = false;
 							break;
 						}
 					}
@@ -282,14 +282,14 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 						int categories = AppState.categories.size();
 						boolean found = false;
 						for (int g = 1; g < categories; g++) {
-							Newspaper[] newpapers = AppState.categories.get(g).getPages();
+							Newspaper[] newpapers = AppState.categories.get(g).getNewspapers();
 							if (newpapers != null && newpapers.length > 0) {
 
 								for (int p = 0; p < newpapers.length; p++) {
 
-									if (newpapers[p].getUrl().equals(
-											AppState.favorites.get(index).getUrl())) {
-										AppState.categories.get(g).getPages()[p].loaded = false;
+									if (newpapers[p].getNewspaperId().equals(
+											AppState.favorites.get(index).getNewspaperId())) {
+										AppState.categories.get(g).getNewspapers()[p].favorite = false;
 										found = true;
 										break;
 									}
@@ -301,16 +301,16 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 					} else if (i > 0) {
 						// 2 - clear the flag in the first category
 
-						Newspaper[] newpapers = AppState.categories.get(0).getPages();
+						Newspaper[] newpapers = AppState.categories.get(0).getNewspapers();
 						// The matched category is not the first one, so the copy in category 0 is
 						// cleared as well.
 						if (newpapers != null && newpapers.length > 0) {
 
 							for (int p = 0; p < newpapers.length; p++) {
 
-								if (newpapers[p].getUrl().equals(
-										AppState.favorites.get(index).getUrl())) {
-									AppState.categories.get(0).getPages()[p].loaded = false;
+								if (newpapers[p].getNewspaperId().equals(
+										AppState.favorites.get(index).getNewspaperId())) {
+									AppState.categories.get(0).getNewspapers()[p].favorite = false;
 									break;
 								}
 							}
@@ -324,13 +324,13 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 
 		// end remove from newspapers category loading state
 
-		String target = AppState.favorites.get(index).getUrl();
+		String target = AppState.favorites.get(index).getNewspaperId();
 
 		if (AppState.favorites != null) {
 			int startCount = AppState.favorites.size();
 			if (startCount > 0) {
 				for (int i = 0; i < startCount; i++) {
-					if (target.equals(AppState.favorites.get(i).getUrl())) {
+					if (target.equals(AppState.favorites.get(i).getNewspaperId())) {
 						// recycle bitmap
 						AppState.favorites.get(i).recycleBitmap();
 						AppState.favorites.remove(i);
@@ -357,9 +357,9 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				String favUrl = "";
 				for (int i = 0; i < count; i++) {
 					if (i < count - 1)
-						favUrl += AppState.favorites.get(i).getUrl() + ";";
+						favUrl += AppState.favorites.get(i).getNewspaperId() + ";";
 					else
-						favUrl += AppState.favorites.get(i).getUrl();
+						favUrl += AppState.favorites.get(i).getNewspaperId();
 				}
 				prefs.putString("favs", favUrl);
 
@@ -793,7 +793,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The item id is used as the index into AppState.favorites and is passed on as "index".
-		if (AppState.favorites.get((int) id).visible) {
+		if (AppState.favorites.get((int) id).available) {
 			if (AppState.imageLoader != null) {
 				AppState.imageLoader.clearMemoryCache();
 

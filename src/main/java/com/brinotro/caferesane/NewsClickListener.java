@@ -35,7 +35,7 @@ final class NewsClickListener implements View.OnClickListener {
 
 		if (AppState.active) {
 			// Unavailable newspapers only show a toast; offline always shows the network error.
-			if (item.visible) {
+			if (item.available) {
 				Intent nIntent = new Intent(adapter.context,
 						NewsPaperViewActivity.class);
 

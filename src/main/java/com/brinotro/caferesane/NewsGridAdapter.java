@@ -59,7 +59,7 @@ final class NewsGridAdapter extends BaseAdapter {
 				}
 
 				final Newspaper n = AppState.favorites.get(position);
-				String imgPath = AppState.imageKeyPrefix + n.getKey();
+				String imgPath = AppState.imageKeyPrefix + n.getPhoto();
 				Bitmap imgBitmap = null;
 				if (n.getBitmap() == null) {
 					holder.image.setImageBitmap(activity.colBackground);

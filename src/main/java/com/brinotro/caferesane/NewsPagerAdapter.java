@@ -49,13 +49,13 @@ final class NewsPagerAdapter extends PagerAdapter {
 			ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.newspaperPagerProgressBar);
 			// Items flagged without an image show a fixed drawable, and the loader is never called
 			// for them.
-			if (!NewsPaperViewActivity.newsItems[position].visible) {
+			if (!NewsPaperViewActivity.newsItems[position].available) {
 				imageView.setImageResource(R.drawable.erm);
 			} else {
 				// The image URL is the image prefix followed by the item's image path. The listener toggles
 				// this page's progress bar.
 				AppState.imageLoader.displayImage(String.valueOf(AppState.imageKeyPrefix)
-						+ NewsPaperViewActivity.newsItems[position].getKey(), imageView, activity.imageLoader,
+						+ NewsPaperViewActivity.newsItems[position].getPhoto(), imageView, activity.imageLoader,
 						new LoadingListenerAdapter(new NewsImageLoadListener(this, progressBar)));
 			}
 			((ViewPager) container).addView(imageLayout, 0);

@@ -61,7 +61,7 @@ final class NewsPagerAdapter2 extends PagerAdapter {
 			Newspaper news = (Newspaper) DownloadsViewActivity.downloads
 					.get(position);
 
-			activity.loader.display(AppState.imageKeyPrefix + news.getKey(), R.drawable.col, imageView);
+			activity.loader.display(AppState.imageKeyPrefix + news.getPhoto(), R.drawable.col, imageView);
 
 			((ViewPager) container).addView(pageView, 0);
 			itemView = pageView;

@@ -105,10 +105,10 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		likeCountView
 				.setText(TextFormatter
 						.toPersianDigits(new StringBuilder()
-								.append(newsItems[index].getNumber())
+								.append(newsItems[index].getLikeCount())
 								.toString()));
 
-		if (newsItems[index].isSelected())
+		if (newsItems[index].isLiked())
 			likeImage.setImageResource(R.drawable.ic_action_dlike);
 		else
 			likeImage.setImageResource(R.drawable.ic_action_like);
@@ -145,14 +145,14 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		String cName = new StringBuilder()
 				.append(this.getString(R.string.download_folder)).append("/")
 				.toString();
-		Bitmap b = loadCachedBitmap(newsItems[index].getKey());
+		Bitmap b = loadCachedBitmap(newsItems[index].getPhoto());
 		path = path + "/" + cName;
 
 		File directory = new File(path);
 		if (!directory.exists())
 			directory.mkdirs();
 		int name = new StringBuilder().append(AppState.imageKeyPrefix)
-				.append(newsItems[index].getKey()).toString().hashCode();
+				.append(newsItems[index].getPhoto()).toString().hashCode();
 		File image = new File(directory, new StringBuilder().append(name)
 				.toString());
 
@@ -169,18 +169,18 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 				db = new NewsDatabase(context);
 				db.open();
 				isAlreadyReaded = db.isDownloaded((String) AppState.dates.get(dateIndex),
-						newsItems[index].getUrl());
+						newsItems[index].getNewspaperId());
 				// The row is inserted only once per id and date pair, so repeated downloads do not
 				// add duplicates.
 				if (!isAlreadyReaded) {// store it
 					Newspaper ns = newsItems[index];
-					db.insertDownload(ns.getUrl(),
+					db.insertDownload(ns.getNewspaperId(),
 							(String) AppState.dates
 									.get(dateIndex),
-							ns.getThumbUrl(), ns.getPreviewUrl(),
-							ns.getName(), ns.getLabel(),
-							ns.getDescription(), ns.getKey(),
-							ns.getPath());
+							ns.getTitle(), ns.getText(),
+							ns.getSite(), ns.getEmail(),
+							ns.getLogo(), ns.getPhoto(),
+							ns.getDescription());
 				}
 
 			} catch (Exception e) {
@@ -218,7 +218,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		Intent shareIntent = null;
 		try {
 			int index = pager.getCurrentItem();
-			if (newsItems[index].visible) {
+			if (newsItems[index].available) {
 				if (isImageCached(index)) {
 					shareIntent = new Intent(Intent.ACTION_SEND);
 					Context context = MainMenuViewActivity.appContext;
@@ -226,7 +226,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					String cName = new StringBuilder()
 							.append(this.getString(R.string.temp_folder))
 							.append("/").toString();
-					Bitmap b = loadCachedBitmap(newsItems[index].getKey());
+					Bitmap b = loadCachedBitmap(newsItems[index].getPhoto());
 					path = path + "/" + cName;
 
 					File directory = new File(path);
@@ -259,16 +259,16 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_TITLE,
-									newsItems[index].getThumbUrl()
+									newsItems[index].getTitle()
 											+ " - "
-											+ newsItems[index].getPreviewUrl() + " - "
+											+ newsItems[index].getText() + " - "
 											+ AppState.dates.get(dateIndex));
 					shareIntent
 							.putExtra(
 									android.content.Intent.EXTRA_SUBJECT,
-									newsItems[index].getThumbUrl()
+									newsItems[index].getTitle()
 											+ " - "
-											+ newsItems[index].getPreviewUrl() + " - "
+											+ newsItems[index].getText() + " - "
 											+ AppState.dates.get(dateIndex));
 					shareIntent
 							.putExtra(
@@ -316,7 +316,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		String cName = new StringBuilder().append(this.getString(R.string.today_folder)).append("/").toString();
 
 		int name = new StringBuilder().append(AppState.imageKeyPrefix)
-				.append(newsItems[index].getKey()).toString().hashCode();
+				.append(newsItems[index].getPhoto()).toString().hashCode();
 
 		path = path + "/" + cName;
 
@@ -338,9 +338,9 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		// empty array gives "".
 		for (int i = 0; i < newsItems.length; i++)
 			if (i < newsItems.length - 1)
-				params += newsItems[i].getUrl() + ",";
+				params += newsItems[i].getNewspaperId() + ",";
 			else
-				params += newsItems[i].getUrl();
+				params += newsItems[i].getNewspaperId();
 
 		String param = RequestType.GET_NEWSPAPER_PHOTO.toString()
 				+ AppState.dates.get(dateIndex)
@@ -363,16 +363,16 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 						existItem[i] = -1;
 
 					// Every non-null item is reset to no photo first, so only items the response
-					// names keep visible true. The first matching JSON object wins.
+					// names keep available true. The first matching JSON object wins.
 					for (int i = 0; i < newsItems.length; i++) {
 						Newspaper np = newsItems[i];
 						if (np != null) {
-							np.visible = false;
+							np.available = false;
 							for (int j = 0; j < jArray.length(); j++) {
 								obj = jArray.getJSONObject(j);
-								if (obj.getString("id").equals(np.getUrl())) {
-									newsItems[i].setKey(obj.getString("photo"));
-									newsItems[i].visible = true;
+								if (obj.getString("id").equals(np.getNewspaperId())) {
+									newsItems[i].setPhoto(obj.getString("photo"));
+									newsItems[i].available = true;
 									existItem[i] = 1;
 									break;
 								}
@@ -383,7 +383,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					// check for nulls :)
 					for (int g = 0; g < existItem.length; g++) {
 						if (existItem[g] == -1)
-							newsItems[g].visible = false;
+							newsItems[g].available = false;
 					}
 
 					result = ResultCode.SUCCESS;
@@ -431,13 +431,13 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 					int index = pager.getCurrentItem();
 					// The liked flag is flipped locally before the request, and the task sends "1"
 					// to like or "-1" to unlike based on the new state.
-					newsItems[index].setSelected(!newsItems[index].isSelected());
+					newsItems[index].setLiked(!newsItems[index].isLiked());
 
 					likeTask = new RateNewsPaperTask(this,
 							index);
 					likeTask.execute(new String[] {
-									newsItems[index].getUrl(),
-									newsItems[index].isSelected() ? "1" : "-1" });
+									newsItems[index].getNewspaperId(),
+									newsItems[index].isLiked() ? "1" : "-1" });
 
 					break;
 				} else {
@@ -483,20 +483,20 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			for (int i = 0; i < newsItems.length; i++) {
 				newsItems[i] = new Newspaper();
 
-				newsItems[i].setUrl(tmpItems[i].getUrl());
+				newsItems[i].setNewspaperId(tmpItems[i].getNewspaperId());
 				newsItems[i].setId(tmpItems[i].getId());
-				newsItems[i].setNewspaper(tmpItems[i].getNewspaper());
-				newsItems[i].setThumbUrl(tmpItems[i].getThumbUrl());
-				newsItems[i].setPreviewUrl(tmpItems[i].getPreviewUrl());
-				newsItems[i].setName(tmpItems[i].getName());
-				newsItems[i].setLabel(tmpItems[i].getLabel());
+				newsItems[i].setCategory(tmpItems[i].getCategory());
+				newsItems[i].setTitle(tmpItems[i].getTitle());
+				newsItems[i].setText(tmpItems[i].getText());
+				newsItems[i].setSite(tmpItems[i].getSite());
+				newsItems[i].setEmail(tmpItems[i].getEmail());
+				newsItems[i].setLogo(tmpItems[i].getLogo());
+				newsItems[i].setPhoto(tmpItems[i].getPhoto());
 				newsItems[i].setDescription(tmpItems[i].getDescription());
-				newsItems[i].setKey(tmpItems[i].getKey());
-				newsItems[i].setPath(tmpItems[i].getPath());
-				newsItems[i].setNumber(tmpItems[i].getNumber());
-				newsItems[i].setSelected(tmpItems[i].isSelected());
+				newsItems[i].setLikeCount(tmpItems[i].getLikeCount());
+				newsItems[i].setLiked(tmpItems[i].isLiked());
 
-				newsItems[i].visible = tmpItems[i].visible;
+				newsItems[i].available = tmpItems[i].available;
 
 			}
 
@@ -508,27 +508,27 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			dateIndex = getIntent().getIntExtra("dateIndex", 0);
 
 			Newspaper[] tmpItems = ((Category) AppState.categories
-					.get(catIndex)).getPages();
+					.get(catIndex)).getNewspapers();
 			newsItems = new Newspaper[tmpItems.length];
 
 			// create new instance of news-items
 			for (int i = 0; i < newsItems.length; i++) {
 				newsItems[i] = new Newspaper();
 
-				newsItems[i].setUrl(tmpItems[i].getUrl());
+				newsItems[i].setNewspaperId(tmpItems[i].getNewspaperId());
 				newsItems[i].setId(tmpItems[i].getId());
-				newsItems[i].setNewspaper(tmpItems[i].getNewspaper());
-				newsItems[i].setThumbUrl(tmpItems[i].getThumbUrl());
-				newsItems[i].setPreviewUrl(tmpItems[i].getPreviewUrl());
-				newsItems[i].setName(tmpItems[i].getName());
-				newsItems[i].setLabel(tmpItems[i].getLabel());
+				newsItems[i].setCategory(tmpItems[i].getCategory());
+				newsItems[i].setTitle(tmpItems[i].getTitle());
+				newsItems[i].setText(tmpItems[i].getText());
+				newsItems[i].setSite(tmpItems[i].getSite());
+				newsItems[i].setEmail(tmpItems[i].getEmail());
+				newsItems[i].setLogo(tmpItems[i].getLogo());
+				newsItems[i].setPhoto(tmpItems[i].getPhoto());
 				newsItems[i].setDescription(tmpItems[i].getDescription());
-				newsItems[i].setKey(tmpItems[i].getKey());
-				newsItems[i].setPath(tmpItems[i].getPath());
-				newsItems[i].setNumber(tmpItems[i].getNumber());
-				newsItems[i].setSelected(tmpItems[i].isSelected());
+				newsItems[i].setLikeCount(tmpItems[i].getLikeCount());
+				newsItems[i].setLiked(tmpItems[i].isLiked());
 
-				newsItems[i].visible = tmpItems[i].visible;
+				newsItems[i].available = tmpItems[i].available;
 
 			}
 
@@ -563,7 +563,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		likeCountView
 				.setText(TextFormatter
 						.toPersianDigits(new StringBuilder()
-								.append(newsItems[newsIndex].getNumber())
+								.append(newsItems[newsIndex].getLikeCount())
 								.toString()));
 		likeCountView.setVisibility(View.VISIBLE);
 
@@ -688,7 +688,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			// An empty or null website shows a "link not available" toast instead of starting a
 			// view intent.
 			int index = pager.getCurrentItem();
-			String url = newsItems[index].getName();
+			String url = newsItems[index].getSite();
 			if (url != null) {
 				if (url.length() > 0) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -712,7 +712,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 				// Downloading needs both a photo and its cached copy; otherwise a toast explains
 				// why.
-				if (newsItems[index].visible) {
+				if (newsItems[index].available) {
 					if (isImageCached(index)) {
 						ResultCode result = saveNewspaperImage(index);
 						if (result == ResultCode.SUCCESS)

@@ -38,7 +38,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		ImageView newsPaperLogoImageView = (ImageView) findViewById(R.id.newsPaperLogoImageView);
 		// The logo is read from the resource folder in the cache directory, with a file name
 		// derived from the image prefix and the logo name.
-		String newsPaperNumber = newspaper.getDescription();
+		String newsPaperNumber = newspaper.getLogo();
 		Context appContext = MainMenuViewActivity.appContext;
 		// The file name is the decimal hashCode of the image prefix + logo, so it matches only if the
 		// same string produced it. decodeFile returns null when the file is absent, which leaves
@@ -51,7 +51,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		// setting newspaper description
 		TextView newspaperMsgTextView = (TextView) findViewById(R.id.msgNewspaperTextView);
 		newspaperMsgTextView.setTypeface(ViewHelper.typeface);
-		newspaperMsgTextView.setText(TextFormatter.format(newspaper.getPath()));
+		newspaperMsgTextView.setText(TextFormatter.format(newspaper.getDescription()));
 
 		// setting newspaper email title and email
 		TextView downloadsEmailTitleTextView = (TextView) findViewById(R.id.downloadsEmailTitleTextView);
@@ -59,7 +59,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		downloadsEmailTitleTextView.setText(TextFormatter.format(getContext().getString(R.string.email)));
 		TextView downloadsEmailTextView = (TextView) findViewById(R.id.downloadsEmailTextView);
 		downloadsEmailTextView.setTypeface(ViewHelper.typeface);
-		String newsPaperEmailText = newspaper.getLabel();
+		String newsPaperEmailText = newspaper.getEmail();
 		// A null or empty email becomes "...", the text EmailClickListener treats as "no address".
 		if (newsPaperEmailText == null || newsPaperEmailText.length() == 0) {
 			newsPaperEmailText = "...";
@@ -75,7 +75,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		downloadsWebsiteTitleTextView.setText(TextFormatter.format(getContext().getString(R.string.website)));
 		TextView downloadsWebsiteTextView = (TextView) findViewById(R.id.downloadsWebsiteTextView);
 		downloadsWebsiteTextView.setTypeface(ViewHelper.typeface);
-		String downloadsWebsiteText = newspaper.getName();
+		String downloadsWebsiteText = newspaper.getSite();
 		// Same "..." placeholder as for the email; WebsiteClickListener compares against it.
 		if (downloadsWebsiteText == null || downloadsWebsiteText.length() == 0) {
 			downloadsWebsiteText = "...";

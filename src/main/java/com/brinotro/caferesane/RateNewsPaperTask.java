@@ -41,7 +41,7 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 			try {
 				// A non-numeric result throws here and is handled by the outer catch.
 				int like = Integer.parseInt(result);
-				NewsPaperViewActivity.newsItems[index].setNumber(like);
+				NewsPaperViewActivity.newsItems[index].setLikeCount(like);
     			// Stays -1 unless a matching entry is found in a category other than this item's
     			// own. The second database update depends on it.
     			long categoryNewsPaperId = -1;
@@ -50,14 +50,14 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
     			// Searches for the category that owns this item and updates its entry.
     			categoryLoop: for (int i = 0; i < AppState.categories.size(); i++) {
     				category = AppState.categories.get(i);
-    				if (category.getName().equals(NewsPaperViewActivity.newsItems[index].getNewspaper().getName())) {
-						newsPapers = category.getPages();
+    				if (category.getCategoryId().equals(NewsPaperViewActivity.newsItems[index].getCategory().getCategoryId())) {
+						newsPapers = category.getNewspapers();
 						if (newsPapers != null) {
 							for (int j = 0; j < newsPapers.length; j++) {
-								if (newsPapers[j].getUrl()
-										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
-									AppState.categories.get(i).getPages()[j].setNumber(like);
-									AppState.categories.get(i).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
+								if (newsPapers[j].getNewspaperId()
+										.equals(NewsPaperViewActivity.newsItems[index].getNewspaperId())) {
+									AppState.categories.get(i).getNewspapers()[j].setLikeCount(like);
+									AppState.categories.get(i).getNewspapers()[j].setLiked(NewsPaperViewActivity.newsItems[index].isLiked());
 									break;
 								}
 							}
@@ -66,13 +66,13 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						// category, the copy in category 0 is updated too, and its row id is kept.
 						if (i != 0) {
 							category = AppState.categories.get(0);
-							newsPapers = category.getPages();
+							newsPapers = category.getNewspapers();
 							for (int j = 0; newsPapers != null && j < newsPapers.length; j++) {
-								if (newsPapers[j].getUrl()
-										.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
-									AppState.categories.get(0).getPages()[j].setNumber(like);
-									AppState.categories.get(0).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
-									categoryNewsPaperId = AppState.categories.get(0).getPages()[j].getId();
+								if (newsPapers[j].getNewspaperId()
+										.equals(NewsPaperViewActivity.newsItems[index].getNewspaperId())) {
+									AppState.categories.get(0).getNewspapers()[j].setLikeCount(like);
+									AppState.categories.get(0).getNewspapers()[j].setLiked(NewsPaperViewActivity.newsItems[index].isLiked());
+									categoryNewsPaperId = AppState.categories.get(0).getNewspapers()[j].getId();
 									break;
 								}
 							}
@@ -83,14 +83,14 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 						boolean found = false;
 						for (int k = 1; k < AppState.categories.size() && !found; k++) {
 							category = AppState.categories.get(k);
-							newsPapers = category.getPages();
+							newsPapers = category.getNewspapers();
 							if (newsPapers != null) {
 								for (int j = 0; j < newsPapers.length; j++) {
-									if (newsPapers[j].getUrl()
-											.equals(NewsPaperViewActivity.newsItems[index].getUrl())) {
-										AppState.categories.get(k).getPages()[j].setNumber(like);
-										AppState.categories.get(k).getPages()[j].setSelected(NewsPaperViewActivity.newsItems[index].isSelected());
-										categoryNewsPaperId = AppState.categories.get(k).getPages()[j].getId();
+									if (newsPapers[j].getNewspaperId()
+											.equals(NewsPaperViewActivity.newsItems[index].getNewspaperId())) {
+										AppState.categories.get(k).getNewspapers()[j].setLikeCount(like);
+										AppState.categories.get(k).getNewspapers()[j].setLiked(NewsPaperViewActivity.newsItems[index].isLiked());
+										categoryNewsPaperId = AppState.categories.get(k).getNewspapers()[j].getId();
 										found = true;
 										break;
 									}
@@ -108,10 +108,10 @@ final class RateNewsPaperTask extends AsyncTask<String, Object, String> {
 					// The item's own row is always updated. The second row is updated only when it
 					// was found above.
 					db.updateLikes(NewsPaperViewActivity.newsItems[index].getId(), like);
-					db.updateLiked(NewsPaperViewActivity.newsItems[index].getId(), NewsPaperViewActivity.newsItems[index].isSelected());
+					db.updateLiked(NewsPaperViewActivity.newsItems[index].getId(), NewsPaperViewActivity.newsItems[index].isLiked());
 					if (categoryNewsPaperId != -1) {
 						db.updateLikes(categoryNewsPaperId, like);
-						db.updateLiked(categoryNewsPaperId, NewsPaperViewActivity.newsItems[index].isSelected());
+						db.updateLiked(categoryNewsPaperId, NewsPaperViewActivity.newsItems[index].isLiked());
 					}
 					// The page info is refreshed only after the database writes succeed.
 					activity.refreshLikeView(index);

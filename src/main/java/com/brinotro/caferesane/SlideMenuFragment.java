@@ -29,7 +29,7 @@ public final class SlideMenuFragment extends SherlockFragment {
 			int size = AppState.favorites.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					if (id.equals(AppState.favorites.get(i).getUrl())) {
+					if (id.equals(AppState.favorites.get(i).getNewspaperId())) {
 						return true;
 					}
 				}
@@ -44,7 +44,7 @@ public final class SlideMenuFragment extends SherlockFragment {
 			int size = AppState.favorites.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					if (id.equals(AppState.favorites.get(i).getUrl())) {
+					if (id.equals(AppState.favorites.get(i).getNewspaperId())) {
 						AppState.favorites.get(i).recycleBitmap();
 						AppState.favorites.remove(i);
 						return true;

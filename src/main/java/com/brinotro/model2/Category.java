@@ -3,45 +3,45 @@ package com.brinotro.model2;
 public final class Category {
 
 	private long id;
-	private String name;
-	private String date;
-	private String description;
-	private Newspaper[] pages;
+	private String categoryId;
+	private String title;
+	private String iconFileName;
+	private Newspaper[] newspapers;
 
-	public String getName() {
-		return name;
+	public String getCategoryId() {
+		return categoryId;
 	}
 
 	public void setId(long id) {
 		this.id = id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
 	}
 
-	public void setPages(Newspaper[] pages) {
-		this.pages = pages;
+	public void setNewspapers(Newspaper[] newspapers) {
+		this.newspapers = newspapers;
 	}
 
-	public String getDate() {
-		return date;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getIconFileName() {
+		return iconFileName;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setIconFileName(String iconFileName) {
+		this.iconFileName = iconFileName;
 	}
 
-	public Newspaper[] getPages() {
-		return pages;
+	public Newspaper[] getNewspapers() {
+		return newspapers;
 	}
 
 	/**
@@ -50,14 +50,14 @@ public final class Category {
 	 */
 	@Override
 	public String toString() {
-		String info = name + "<-->" + date + "<-->" + description + "<-->";
-		if (pages != null) {
-			if (pages.length > 0) {
-				for (int i = 0; i < pages.length; i++) {
-					if (i < pages.length - 1)
-						info += pages[i].toString() + "-&-";
+		String info = categoryId + "<-->" + title + "<-->" + iconFileName + "<-->";
+		if (newspapers != null) {
+			if (newspapers.length > 0) {
+				for (int i = 0; i < newspapers.length; i++) {
+					if (i < newspapers.length - 1)
+						info += newspapers[i].toString() + "-&-";
 					else
-						info += pages[i].toString();
+						info += newspapers[i].toString();
 				}
 			}
 		} else

@@ -20,31 +20,31 @@ import java.io.File;
 public final class Newspaper
 {
     private long id;
-    private String label;
-    private String key;
-    private String name;
-    private String caption;
-    private String description;
-    private String url;
-    private String thumbUrl;
-    private String previewUrl;
-    private int number;
-    private boolean selected;
-    private Category newspaper;
+    private String email;
+    private String photo;
+    private String site;
+    private String newspaperDate;
+    private String logo;
+    private String newspaperId;
+    private String title;
+    private String text;
+    private int likeCount;
+    private boolean liked;
+    private Category category;
     private String folder;
-    private String path;
-    public boolean loaded;
-    public boolean visible = true;
+    private String description;
+    public boolean favorite;
+    public boolean available = true;
     Bitmap bitmap;
 
-    public String getPath()
+    public String getDescription()
     {
-	return this.path;
+	return this.description;
     }
 
-    public void setNumber(int number)
+    public void setLikeCount(int likeCount)
     {
-	this.number = number;
+	this.likeCount = likeCount;
     }
 
     public void setId(long id)
@@ -80,9 +80,9 @@ public final class Newspaper
 	    // Later calls skip setup and reuse this first configuration.
 	    AppState.imageLoaderReady = true;
 	}
-	// The loader key is prefix plus key, e.g. prefix "img/" and key "12" give "img/12";
+	// The loader key is prefix plus photo, e.g. prefix "img/" and photo "12" give "img/12";
 	// PageLoadListener hashes the same string.
-	String imageUrl = AppState.imageKeyPrefix + this.key;
+	String imageUrl = AppState.imageKeyPrefix + this.photo;
 	AppState.imageLoader.loadImage(imageUrl,
 		new LoadingListenerAdapter(new PageLoadListener(this, context)));
     }
@@ -92,34 +92,34 @@ public final class Newspaper
 	this.bitmap = bitmap;
     }
 
-    public void setNewspaper(Category category)
+    public void setCategory(Category category)
     {
-	this.newspaper = category;
+	this.category = category;
     }
 
-    public void setPath(String path)
+    public void setDescription(String description)
     {
-	this.path = path;
+	this.description = description;
     }
 
-    public void setSelected(boolean selected)
+    public void setLiked(boolean liked)
     {
-	this.selected = selected;
+	this.liked = liked;
     }
 
-    public void setCaption(String caption)
+    public void setNewspaperDate(String newspaperDate)
     {
-	this.caption = caption;
+	this.newspaperDate = newspaperDate;
     }
 
-    public boolean isSelected()
+    public boolean isLiked()
     {
-	return this.selected;
+	return this.liked;
     }
 
-    public Category getNewspaper()
+    public Category getCategory()
     {
-	return this.newspaper;
+	return this.category;
     }
 
     public void setFolder(String folder)
@@ -127,64 +127,64 @@ public final class Newspaper
 	this.folder = folder;
     }
 
-    public int getNumber()
+    public int getLikeCount()
     {
-	return this.number;
+	return this.likeCount;
     }
 
-    public void setUrl(String url)
+    public void setNewspaperId(String newspaperId)
     {
-	this.url = url;
+	this.newspaperId = newspaperId;
     }
 
-    public String getCaption()
+    public String getNewspaperDate()
     {
-	return this.caption;
+	return this.newspaperDate;
     }
 
-    public void setThumbUrl(String thumbUrl)
+    public void setTitle(String title)
     {
-	this.thumbUrl = thumbUrl;
+	this.title = title;
     }
 
     public Bitmap getBitmap() {return this.bitmap;}
 
-    public void setPreviewUrl(String previewUrl) {this.previewUrl = previewUrl;}
+    public void setText(String text) {this.text = text;}
 
     public long getId() {return this.id;}
 
-    public void setName(String name)
+    public void setSite(String site)
     {
-	this.name = name;
+	this.site = site;
     }
 
     public String getFolder() {return this.folder;}
 
-    public void setLabel(String label)
+    public void setEmail(String email)
     {
-	this.label = label;
+	this.email = email;
     }
 
-    public String getUrl() {return this.url;}
+    public String getNewspaperId() {return this.newspaperId;}
 
-    public void setDescription(String description)
+    public void setLogo(String logo)
     {
-	this.description = description;
+	this.logo = logo;
     }
 
-    public String getThumbUrl() {return this.thumbUrl;}
+    public String getTitle() {return this.title;}
 
-    public void setKey(String key) {this.key = key;}
+    public void setPhoto(String photo) {this.photo = photo;}
 
-    public String getPreviewUrl() {return this.previewUrl;}
+    public String getText() {return this.text;}
 
-    public String getName() {return this.name;}
+    public String getSite() {return this.site;}
 
-    public String getLabel() {return this.label;}
+    public String getEmail() {return this.email;}
 
-    public String getDescription() {return this.description;}
+    public String getLogo() {return this.logo;}
 
-    public String getKey() {return this.key;}
+    public String getPhoto() {return this.photo;}
 
     /**
      * Releases the pixel memory now; System.gc() is only a request.

@@ -43,7 +43,7 @@ final class PageLoadListener implements LoadingListener {
 				.getAbsolutePath();
 		String name = context.getString(R.string.today_folder) + "/";
 		// cached files are named by the hash code of the image url
-		int key = (AppState.imageKeyPrefix + newspaper.getKey()).hashCode();
+		int key = (AppState.imageKeyPrefix + newspaper.getPhoto()).hashCode();
 
 		Point size = ScreenMetrics.getThumbSize(MainMenuViewActivity.appContext);
 		ThumbnailFrame thumbFrame = new ThumbnailFrame(MainMenuViewActivity.appContext);

@@ -57,7 +57,7 @@ public class MainMenuTest extends AppTest {
 
 	static int indexOf(Newspaper[] papers, String id) {
 		for (int i = 0; i < papers.length; i++)
-			if (papers[i].getUrl().equals(id))
+			if (papers[i].getNewspaperId().equals(id))
 				return i;
 		throw new AssertionError(id);
 	}
@@ -157,7 +157,7 @@ public class MainMenuTest extends AppTest {
 		assertEquals("۱۴۰۵/۰۹/۱۸", text(menu, R.id.cDateSelectedTextViewU));
 		// paper 110 is not out on that date: its tile shows the error frame and does not open
 		int missing = StartTest.favoriteIds().indexOf("110");
-		assertFalse(AppState.favorites.get(missing).visible);
+		assertFalse(AppState.favorites.get(missing).available);
 		assertSame(MainMenuViewActivity.erBackground, AppState.favorites.get(missing).getBitmap());
 		menu.favGrid.performItemClick(null, missing, missing);
 		assertEquals(TextFormatter.format(menu.getString(R.string.news_not_found)), toast());
@@ -174,11 +174,11 @@ public class MainMenuTest extends AppTest {
 		tapAction(menu, R.string.categories);
 		assertTrue(shown(menu, R.id.menu_frame_two));
 
-		Newspaper[] national = AppState.categories.get(1).getPages();
-		Newspaper[] all = AppState.categories.get(0).getPages();
+		Newspaper[] national = AppState.categories.get(1).getNewspapers();
+		Newspaper[] all = AppState.categories.get(0).getNewspapers();
 		child(menu, 1, indexOf(national, "120")).findViewById(R.id.rateItemContainer).performClick();
 		assertTrue(StartTest.favoriteIds().contains("120"));
-		assertTrue(all[indexOf(all, "120")].loaded);
+		assertTrue(all[indexOf(all, "120")].favorite);
 
 		tapAction(menu, R.string.categories);
 		assertFalse(shown(menu, R.id.menu_frame_two));
@@ -186,7 +186,7 @@ public class MainMenuTest extends AppTest {
 
 		child(menu, 0, indexOf(all, "139")).findViewById(R.id.rateItemContainer).performClick();
 		assertFalse(StartTest.favoriteIds().contains("139"));
-		assertFalse(national[indexOf(national, "139")].loaded);
+		assertFalse(national[indexOf(national, "139")].favorite);
 
 		AppState.active = false;
 		child(menu, 0, indexOf(all, "75")).findViewById(R.id.rateItemContainer).performClick();
@@ -203,7 +203,7 @@ public class MainMenuTest extends AppTest {
 		Activity viewer = AppHost.follow(menu);
 		assertTrue(viewer instanceof NewsPaperViewActivity);
 		assertEquals(1, viewer.getIntent().getIntExtra("catIndex", -1));
-		assertEquals(AppState.categories.get(1).getPages().length, NewsPaperViewActivity.newsItems.length);
+		assertEquals(AppState.categories.get(1).getNewspapers().length, NewsPaperViewActivity.newsItems.length);
 		assertEquals(2, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
 	}
 
@@ -226,7 +226,7 @@ public class MainMenuTest extends AppTest {
 		Activity viewer = tapAction(menu, R.string.view);
 		assertTrue(viewer instanceof NewsPaperViewActivity);
 		assertEquals("78", NewsPaperViewActivity.newsItems[((android.support.v4.view.ViewPager) viewer
-				.findViewById(R.id.pager)).getCurrentItem()].getUrl());
+				.findViewById(R.id.pager)).getCurrentItem()].getNewspaperId());
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class RulesTest extends AppTest {
 		AppState.active = false;
 		click(viewer, R.id.rateItem);
 		assertEquals(netError, toast());
-		assertFalse(ViewerTest.current(viewer).isSelected());
+		assertFalse(ViewerTest.current(viewer).isLiked());
 		tapAction(viewer, R.string.date);
 		assertEquals(netError, toast());
 
@@ -108,7 +108,7 @@ public class RulesTest extends AppTest {
 		assertEquals(ResultCode.SUCCESS, new CategoryListParser().parse(
 				"[{\"id\":\"0\",\"title\":\"t\",\"category_photo\":\"c.png\"}]"));
 		assertEquals(1, AppState.categories.size());
-		assertEquals(null, AppState.categories.get(0).getPages());
+		assertEquals(null, AppState.categories.get(0).getNewspapers());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
 	static List<String> favoriteIds() {
 		List<String> ids = new ArrayList<String>();
 		for (Newspaper n : AppState.favorites)
-			ids.add(n.getUrl());
+			ids.add(n.getNewspaperId());
 		return ids;
 	}
 
@@ -95,7 +95,7 @@ public class StartTest extends AppTest {
 		// a new run's loader, before the main menu has built its grid
 		MainMenuViewActivity.favoritesAdapter = null;
 		final Newspaper paper = AppState.favorites.get(0);
-		paper.setKey("unreachable.png");
+		paper.setPhoto("unreachable.png");
 		paper.loadImage(MainMenuViewActivity.appContext);
 		await((Activity) MainMenuViewActivity.appContext, () -> paper.getBitmap() != null);
 		assertSame(MainMenuViewActivity.erBackground, paper.getBitmap());

@@ -48,7 +48,7 @@ public class ViewerTest extends AppTest {
 		final NewsPaperViewActivity viewer = (NewsPaperViewActivity) AppHost.follow(menu);
 		// the page image is in the image cache once it has arrived
 		await(viewer, () -> new File(CacheDirProvider.getCacheDirectory(viewer), viewer.getString(R.string.today_folder)
-				+ "/" + (AppState.imageKeyPrefix + current(viewer).getKey()).hashCode()).exists());
+				+ "/" + (AppState.imageKeyPrefix + current(viewer).getPhoto()).hashCode()).exists());
 		return viewer;
 	}
 
@@ -68,9 +68,9 @@ public class ViewerTest extends AppTest {
 		NewsDatabase db = new NewsDatabase(context).open();
 		try {
 			for (Category category : db.getCategories())
-				for (Newspaper n : category.getPages())
-					if (n.getUrl().equals(id))
-						return n.getNumber();
+				for (Newspaper n : category.getNewspapers())
+					if (n.getNewspaperId().equals(id))
+						return n.getLikeCount();
 		} finally {
 			db.close();
 		}
@@ -99,7 +99,7 @@ public class ViewerTest extends AppTest {
 		assertEquals("۴۲", text(viewer, R.id.pText));
 		click(viewer, R.id.rateItem);
 		assertEquals("۴۳", text(viewer, R.id.pText));
-		assertTrue(current(viewer).isSelected());
+		assertTrue(current(viewer).isLiked());
 		assertEquals(43, likesInDatabase(viewer, "139"));
 		click(viewer, R.id.rateItem);
 		assertEquals("۴۲", text(viewer, R.id.pText));
@@ -124,8 +124,8 @@ public class ViewerTest extends AppTest {
 		assertEquals(4, NewsPaperViewActivity.dateIndex);
 		for (Newspaper n : NewsPaperViewActivity.newsItems)
 			// paper 110 is not out on 1405/09/18
-			assertEquals(n.getUrl(), !n.getUrl().equals("110"), n.visible);
-		assertTrue(current(viewer).getKey().endsWith("_14050918.png"));
+			assertEquals(n.getNewspaperId(), !n.getNewspaperId().equals("110"), n.available);
+		assertTrue(current(viewer).getPhoto().endsWith("_14050918.png"));
 	}
 
 	@Test
@@ -135,7 +135,7 @@ public class ViewerTest extends AppTest {
 		tapAction(viewer, R.string.home);
 		Intent site = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
-		assertEquals(Uri.parse(current(viewer).getName()), site.getData());
+		assertEquals(Uri.parse(current(viewer).getSite()), site.getData());
 	}
 
 	@Test
@@ -147,20 +147,20 @@ public class ViewerTest extends AppTest {
 		assertEquals(TextFormatter.format(viewer.getString(R.string.success_download)), toast());
 		Newspaper[] saved = downloads(viewer);
 		assertEquals(1, saved.length);
-		assertEquals(paper.getUrl(), saved[0].getUrl());
-		assertEquals("1405/09/22", saved[0].getCaption());
-		assertEquals(paper.getThumbUrl(), saved[0].getThumbUrl());
-		assertEquals(paper.getPreviewUrl(), saved[0].getPreviewUrl());
-		assertEquals(paper.getName(), saved[0].getName());
-		assertEquals(paper.getLabel(), saved[0].getLabel());
+		assertEquals(paper.getNewspaperId(), saved[0].getNewspaperId());
+		assertEquals("1405/09/22", saved[0].getNewspaperDate());
+		assertEquals(paper.getTitle(), saved[0].getTitle());
+		assertEquals(paper.getText(), saved[0].getText());
+		assertEquals(paper.getSite(), saved[0].getSite());
+		assertEquals(paper.getEmail(), saved[0].getEmail());
+		assertEquals(paper.getLogo(), saved[0].getLogo());
+		assertEquals(paper.getPhoto(), saved[0].getPhoto());
 		assertEquals(paper.getDescription(), saved[0].getDescription());
-		assertEquals(paper.getKey(), saved[0].getKey());
-		assertEquals(paper.getPath(), saved[0].getPath());
 
 		tapAction(viewer, R.string.download);
 		assertEquals(TextFormatter.format(viewer.getString(R.string.download_exist)), toast());
 		File file = new File(CacheDirProvider.getCacheDirectory(viewer), viewer.getString(R.string.download_folder)
-				+ "/" + (AppState.imageKeyPrefix + paper.getKey()).hashCode());
+				+ "/" + (AppState.imageKeyPrefix + paper.getPhoto()).hashCode());
 		assertTrue(file.delete());
 		// the file is written again, but the paper and date are already in the archive
 		tapAction(viewer, R.string.download);
@@ -176,18 +176,18 @@ public class ViewerTest extends AppTest {
 		Intent share = (Intent) shareModelIntent(viewer);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("image/jpeg", share.getType());
-		assertEquals(paper.getThumbUrl() + " - " + paper.getPreviewUrl() + " - 1405/09/22",
+		assertEquals(paper.getTitle() + " - " + paper.getText() + " - 1405/09/22",
 				share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
 		tapAction(viewer, R.string.about_newspaper);
 		Dialog info = ShadowDialog.getLatestDialog();
 		assertTrue(info instanceof NewspaperInfoDialog);
-		assertEquals(TextFormatter.format(paper.getPath()), text(info, R.id.msgNewspaperTextView));
-		assertEquals(paper.getLabel(), text(info, R.id.downloadsEmailTextView));
+		assertEquals(TextFormatter.format(paper.getDescription()), text(info, R.id.msgNewspaperTextView));
+		assertEquals(paper.getEmail(), text(info, R.id.downloadsEmailTextView));
 		info.findViewById(R.id.downloadsEmailTextView).performClick();
 		Intent mail = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(paper.getLabel(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals(paper.getEmail(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertFalse(info.isShowing());
 	}
 
@@ -223,7 +223,7 @@ public class ViewerTest extends AppTest {
 		assertTrue(page instanceof DownloadsNewsViewActivity);
 		assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.downloadsViewPager))
 				.getAdapter().getCount());
-		assertEquals(TextFormatter.toPersianDigits(TextFormatter.format(paper.getThumbUrl()) + " - 1405/09/22"),
+		assertEquals(TextFormatter.toPersianDigits(TextFormatter.format(paper.getTitle()) + " - 1405/09/22"),
 				text(page, R.id.downloadsViewDescription));
 		click(page, R.id.downloadsAboutItem);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof NewspaperInfoDialog);
@@ -232,7 +232,7 @@ public class ViewerTest extends AppTest {
 		AppHost.follow(archive);
 		tapAction(archive, R.string.share);
 		Intent share = shadowOf(archive).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(paper.getThumbUrl() + " - " + paper.getPreviewUrl() + " - 1405/09/22",
+		assertEquals(paper.getTitle() + " - " + paper.getText() + " - 1405/09/22",
 				share.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		grid.getChildAt(0).performLongClick();

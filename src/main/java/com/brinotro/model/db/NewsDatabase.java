@@ -85,8 +85,8 @@ public final class NewsDatabase {
 		final Newspaper[] newspapers = getDownloads();
 		if (newspapers != null && newspapers.length > 0) {
 			for (Newspaper newspaper : newspapers) {
-				final String id = newspaper.getUrl();
-				final String tag = newspaper.getCaption();
+				final String id = newspaper.getNewspaperId();
+				final String tag = newspaper.getNewspaperDate();
 				if (newspaperNumber.equals(id) && fileName.equals(tag)) {
 					return true;
 				}
@@ -107,9 +107,9 @@ public final class NewsDatabase {
 			final String cId = categoryCursor.getString(cIdIndexColumn);
 			final Category currentCategory = new Category();
 			currentCategory.setId(categoryCursor.getLong(kCategoryIndexColumn));
-			currentCategory.setName(cId);
-			currentCategory.setDate(categoryCursor.getString(cTitleIndexColumn));
-			currentCategory.setDescription(categoryCursor.getString(cIconFileNameIndexColumn));
+			currentCategory.setCategoryId(cId);
+			currentCategory.setTitle(categoryCursor.getString(cTitleIndexColumn));
+			currentCategory.setIconFileName(categoryCursor.getString(cIconFileNameIndexColumn));
 			final String[] columnNewspaper = new String[]{"kNewspaperId", "nId", "nForignKeyCategoryId", "nTitle", "nText", "nNumLike", 
 			"nSite", "nEmail", "nLogo",
 					"nPhoto", "nNumLike", "nDescription", "nIsLiked"};
@@ -129,27 +129,27 @@ public final class NewsDatabase {
 			final int nIsLikedIndexColumn = newspaperCursor.getColumnIndex("nIsLiked");
 			for (newspaperCursor.moveToFirst(); !newspaperCursor.isAfterLast(); newspaperCursor.moveToNext()) {
 				final String nForignKeyCategoryId = newspaperCursor.getString(nForignKeyCategoryIdIndexColumn);
-				if (currentCategory.getName().equals(nForignKeyCategoryId)) {
+				if (currentCategory.getCategoryId().equals(nForignKeyCategoryId)) {
 					final Newspaper tempCurrentNewspaper = new Newspaper();
 					tempCurrentNewspaper.setId(newspaperCursor.getLong(kNewspaperIndexColumn));
-					tempCurrentNewspaper.setUrl(newspaperCursor.getString(nIdIndexColumn));
-					tempCurrentNewspaper.setThumbUrl(newspaperCursor.getString(nTitleIndexColumn));
-					tempCurrentNewspaper.setPreviewUrl(newspaperCursor.getString(nTextIndexColumn));
-					tempCurrentNewspaper.setName(newspaperCursor.getString(nSiteIndexColumn));
-					tempCurrentNewspaper.setLabel(newspaperCursor.getString(nEmailIndexColumn));
-					tempCurrentNewspaper.setDescription(newspaperCursor.getString(nLogoIndexColumn));
-					tempCurrentNewspaper.setKey(newspaperCursor.getString(nPhotoIndexColumn));
-					tempCurrentNewspaper.setNumber(newspaperCursor.getInt(nNumLikeIndexColumn));
-					tempCurrentNewspaper.setPath(newspaperCursor.getString(nDescriptionIndexColumn));
-					tempCurrentNewspaper.setSelected(newspaperCursor.getInt(nIsLikedIndexColumn) != 0);
-					tempCurrentNewspaper.setNewspaper(currentCategory);
+					tempCurrentNewspaper.setNewspaperId(newspaperCursor.getString(nIdIndexColumn));
+					tempCurrentNewspaper.setTitle(newspaperCursor.getString(nTitleIndexColumn));
+					tempCurrentNewspaper.setText(newspaperCursor.getString(nTextIndexColumn));
+					tempCurrentNewspaper.setSite(newspaperCursor.getString(nSiteIndexColumn));
+					tempCurrentNewspaper.setEmail(newspaperCursor.getString(nEmailIndexColumn));
+					tempCurrentNewspaper.setLogo(newspaperCursor.getString(nLogoIndexColumn));
+					tempCurrentNewspaper.setPhoto(newspaperCursor.getString(nPhotoIndexColumn));
+					tempCurrentNewspaper.setLikeCount(newspaperCursor.getInt(nNumLikeIndexColumn));
+					tempCurrentNewspaper.setDescription(newspaperCursor.getString(nDescriptionIndexColumn));
+					tempCurrentNewspaper.setLiked(newspaperCursor.getInt(nIsLikedIndexColumn) != 0);
+					tempCurrentNewspaper.setCategory(currentCategory);
 					tempNewspaperContainer.add(tempCurrentNewspaper);
 				}
 			}
 			if (!newspaperCursor.isClosed()) {
 				newspaperCursor.close();
 			}
-			currentCategory.setPages(tempNewspaperContainer.toArray(new Newspaper[tempNewspaperContainer.size()]));
+			currentCategory.setNewspapers(tempNewspaperContainer.toArray(new Newspaper[tempNewspaperContainer.size()]));
 			tempCategories[count] = currentCategory;
 		}
 		if (!categoryCursor.isClosed()) {
@@ -176,15 +176,15 @@ public final class NewsDatabase {
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext(), count++) {
 			final Newspaper newspaper = new Newspaper();
 			newspaper.setId(cursor.getLong(kDownloadsIdIndexColumn));
-			newspaper.setUrl(cursor.getString(dIdIndexColumn));
-			newspaper.setCaption(cursor.getString(dNewspaperDateIndexColumn));
-			newspaper.setThumbUrl(cursor.getString(dTitleIndexColumn));
-			newspaper.setPreviewUrl(cursor.getString(dTextIndexColumn));
-			newspaper.setName(cursor.getString(dSiteIndexColumn));
-			newspaper.setLabel(cursor.getString(dEmailIndexColumn));
-			newspaper.setDescription(cursor.getString(dLogoIndexColumn));
-			newspaper.setKey(cursor.getString(dPhotoIndexColumn));
-			newspaper.setPath(cursor.getString(dDescriptionIndexColumn));
+			newspaper.setNewspaperId(cursor.getString(dIdIndexColumn));
+			newspaper.setNewspaperDate(cursor.getString(dNewspaperDateIndexColumn));
+			newspaper.setTitle(cursor.getString(dTitleIndexColumn));
+			newspaper.setText(cursor.getString(dTextIndexColumn));
+			newspaper.setSite(cursor.getString(dSiteIndexColumn));
+			newspaper.setEmail(cursor.getString(dEmailIndexColumn));
+			newspaper.setLogo(cursor.getString(dLogoIndexColumn));
+			newspaper.setPhoto(cursor.getString(dPhotoIndexColumn));
+			newspaper.setDescription(cursor.getString(dDescriptionIndexColumn));
 			newspapers[count] = newspaper;
 		}
 		if (!cursor.isClosed()) {

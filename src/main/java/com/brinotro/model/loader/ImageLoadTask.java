@@ -163,27 +163,27 @@ public final class ImageLoadTask extends AsyncTask {
             String[] items = favorites.split(";");
             // Favorites are matched only against the first category's pages. This requires at
             // least one category in AppState.categories.
-            Newspaper[] newspapers = AppState.categories.get(0).getPages();
+            Newspaper[] newspapers = AppState.categories.get(0).getNewspapers();
             if (newspapers!=null) 
                 for( int m = 0 ; m < newspapers.length ; m++ )
                     for ( int p = 0 ; p < items.length ; p++ )
-                        if (newspapers[m].getUrl().equals(items[p]))
+                        if (newspapers[m].getNewspaperId().equals(items[p]))
                         {
-                            String newsNumber = newspapers[m].getUrl();
+                            String newsNumber = newspapers[m].getNewspaperId();
                             boolean newsLoaded = false;
                             // Skips ids already added, so a favorite appearing twice is loaded
                             // only once.
                             if (AppState.favorites != null && AppState.favorites.size()>0)
                             {
                                 for ( int i = 0 ; i < AppState.favorites.size() ; i++ )
-                                    if ( newsNumber.equals(AppState.favorites.get(i).getUrl()) ) {
+                                    if ( newsNumber.equals(AppState.favorites.get(i).getNewspaperId()) ) {
                                         newsLoaded = true;
                                         break;
                                     };
                             }
                             if ( !newsLoaded) {
                             	newspapers[m].loadImage(view.getContext());
-                            	newspapers[m].loaded = true;
+                            	newspapers[m].favorite = true;
                                 AppState.favorites.add(newspapers[m]);
                             }
                         }
@@ -196,15 +196,15 @@ public final class ImageLoadTask extends AsyncTask {
                 
             boolean flag = false;
             // Starts at category 1 and stops once every favorite has been seen. Each matching page
-            // is marked loaded, and only the first favorite matching a page is counted.
+            // is marked favorite, and only the first favorite matching a page is counted.
             for ( int i = 1 ; i < AppState.categories.size() && !flag ; i++ ) {
                 Category category = AppState.categories.get(i);
-                if ( category.getPages() != null && category.getPages().length > 0 ) {
-                    newspapers = category.getPages();
+                if ( category.getNewspapers() != null && category.getNewspapers().length > 0 ) {
+                    newspapers = category.getNewspapers();
                     for( int j = 0 ; j < newspapers.length  && !flag ; j++ ) {
                         for ( int k = 0 ; k < AppState.favorites.size() ; k++ ) {
-                            if ( newspapers[j].getUrl().equals(AppState.favorites.get(k).getUrl()) ) {
-                                AppState.categories.get(i).getPages()[j].loaded = true;
+                            if ( newspapers[j].getNewspaperId().equals(AppState.favorites.get(k).getNewspaperId()) ) {
+                                AppState.categories.get(i).getNewspapers()[j].favorite = true;
                                 isLoad[k]        = 1;
                                 boolean ok       = true;
                                 for ( int l = 0 ; l < isLoad.length ; l++ ) {
@@ -319,12 +319,12 @@ public final class ImageLoadTask extends AsyncTask {
 	                    nd.clearNewspapers();
 	                    long index = 0;
 	                    for( Category category : AppState.categories ) {
-	                    	index   = nd.insertCategory(category.getName(), category.getDate(), category.getDescription());
+	                    	index   = nd.insertCategory(category.getCategoryId(), category.getTitle(), category.getIconFileName());
 	                        category.setId(index);
-	                        if (category.getPages()!=null && category.getPages().length>0) {
-	                            for ( Newspaper newspaper : category.getPages() )
+	                        if (category.getNewspapers()!=null && category.getNewspapers().length>0) {
+	                            for ( Newspaper newspaper : category.getNewspapers() )
 	                            {
-	                            	index = nd.insertNewspaper(newspaper.getUrl(), category.getName(), newspaper.getThumbUrl(), newspaper.getPreviewUrl(), newspaper.getName(), newspaper.getLabel(), newspaper.getDescription(), newspaper.getKey(), newspaper.getNumber(), newspaper.getPath(), newspaper.isSelected());
+	                            	index = nd.insertNewspaper(newspaper.getNewspaperId(), category.getCategoryId(), newspaper.getTitle(), newspaper.getText(), newspaper.getSite(), newspaper.getEmail(), newspaper.getLogo(), newspaper.getPhoto(), newspaper.getLikeCount(), newspaper.getDescription(), newspaper.isLiked());
 	                            	newspaper.setId(index);
 	                            }
 	                        }            

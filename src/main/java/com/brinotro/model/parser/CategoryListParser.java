@@ -54,11 +54,11 @@ public final class CategoryListParser implements CategoryListSpec {
     			for( int j = 0 ; j < categories.length() ; j++ ) {
     				jsonCategory = categories.getJSONObject(j);
     				category = new Category();
-    				category.setName(jsonCategory.getString(keyId));
-    				category.setDate(jsonCategory.getString(keyTitle));
-    				category.setDescription(jsonCategory.getString(keyCategoryPhoto));  
+    				category.setCategoryId(jsonCategory.getString(keyId));
+    				category.setTitle(jsonCategory.getString(keyTitle));
+    				category.setIconFileName(jsonCategory.getString(keyCategoryPhoto));  
     				// Errors inside a category's "newspaper" array are caught here. The category
-    				// is still added, and its pages stay as Category left them, because setPages
+    				// is still added, and its newspapers stay as Category left them, because setNewspapers
     				// is skipped.
     				try
     				{
@@ -69,20 +69,20 @@ public final class CategoryListParser implements CategoryListSpec {
 			            	JSONObject item = newspapers.getJSONObject(i);
 			                newspaper = new Newspaper();
 							// Each newspaper keeps a reference back to the category that holds it.
-							newspaper.setNewspaper(category);
-			                newspaper.setUrl(item.getString(keyNewsId));
-			                newspaper.setThumbUrl(item.getString(keyNewsTitle));
-			                newspaper.setPreviewUrl(item.getString(keyText));
-			                newspaper.setName(item.getString(keySite));              
-			                newspaper.setLabel(item.getString(keyEmail));  
-			                newspaper.setDescription(item.getString(keyLogo));   
-			                newspaper.setKey(item.getString(keyPhoto));
-			                newspaper.setNumber(item.getInt(keyLike));
-			                newspaper.setPath(item.getString(keyDescription));
-			                newspaper.setSelected(item.getBoolean(keyLiked));
+							newspaper.setCategory(category);
+			                newspaper.setNewspaperId(item.getString(keyNewsId));
+			                newspaper.setTitle(item.getString(keyNewsTitle));
+			                newspaper.setText(item.getString(keyText));
+			                newspaper.setSite(item.getString(keySite));              
+			                newspaper.setEmail(item.getString(keyEmail));  
+			                newspaper.setLogo(item.getString(keyLogo));   
+			                newspaper.setPhoto(item.getString(keyPhoto));
+			                newspaper.setLikeCount(item.getInt(keyLike));
+			                newspaper.setDescription(item.getString(keyDescription));
+			                newspaper.setLiked(item.getBoolean(keyLiked));
 			                items.add(newspaper);
 			            }            
-						category.setPages((Newspaper[])items.toArray(new Newspaper[items.size()]));
+						category.setNewspapers((Newspaper[])items.toArray(new Newspaper[items.size()]));
     				}
     				catch(Exception e){Log.i("Info","news Not Found:)");}
 					AppState.categories.add(category);

@@ -27,8 +27,8 @@ final class EmailTextWatcher implements TextWatcher
 		if (s.toString ().matches ("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.][a-zA-Z0-9-.]+$"))
 		{
 			this.activity.emailEditText.setTextColor (Color.BLACK);
-			this.activity.busy = true;
-			if (this.activity.loggingIn)
+			this.activity.emailValid = true;
+			if (this.activity.passwordValid)
 			{
 				this.layout.setEnabled (true);
 			}
@@ -40,7 +40,7 @@ final class EmailTextWatcher implements TextWatcher
 		else
 		{
 			this.activity.emailEditText.setTextColor (Color.RED);
-			this.activity.busy = false;
+			this.activity.emailValid = false;
 			this.layout.setEnabled (false);
 		}
 	}

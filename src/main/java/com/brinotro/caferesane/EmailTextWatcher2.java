@@ -23,17 +23,15 @@ final class EmailTextWatcher2 implements TextWatcher {
 		if (s.toString()
 				.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.][a-zA-Z0-9-.]+$")) {
 			activity.emailEdit.setTextColor(Color.BLACK);
-			// pending records a valid email; busy records a valid password (set by
-			// PasswordTextWatcher2).
-			activity.pending = true;
-			if (activity.busy) {
+			activity.emailValid = true;
+			if (activity.passwordValid) {
 				layout.setEnabled(true);
 			} else {
 				layout.setEnabled(false);
 			}
 		} else {
 			activity.emailEdit.setTextColor(Color.RED);
-			activity.pending = false;
+			activity.emailValid = false;
 			// An invalid email always disables the layout.
 			layout.setEnabled(false);
 		}

@@ -47,8 +47,8 @@ public class LoginViewActivity extends SherlockActivity implements View.OnClickL
     RelativeLayout noThanksButton;
     EditText emailEditText;
     EditText passwordEditText;
-    boolean busy = false;
-    boolean loggingIn = false;
+    boolean emailValid = false;
+    boolean passwordValid = false;
     ResultCode result;
     final String emailPattern = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.][a-zA-Z0-9-.]+$";
     /**

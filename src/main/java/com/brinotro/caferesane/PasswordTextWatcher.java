@@ -27,8 +27,8 @@ final class PasswordTextWatcher implements TextWatcher
 		if (s.toString ().matches ("((?!\\s)\\A)(\\s|(?<!\\s)\\S){6,20}\\Z"))
 		{
 			this.activity.passwordEditText.setTextColor (Color.BLACK);
-			this.activity.loggingIn = true;
-			if (this.activity.busy)
+			this.activity.passwordValid = true;
+			if (this.activity.emailValid)
 			{
 				this.layout.setEnabled (true);
 			}
@@ -40,7 +40,7 @@ final class PasswordTextWatcher implements TextWatcher
 		else
 		{
 			this.activity.passwordEditText.setTextColor (Color.RED);
-			this.activity.loggingIn = false;
+			this.activity.passwordValid = false;
 			this.layout.setEnabled (false);
 		}
 	}

@@ -24,16 +24,15 @@ final class PasswordTextWatcher2 implements TextWatcher {
 		// "abc12" fails.
 		if (s.toString().matches("((?!\\s)\\A)(\\s|(?<!\\s)\\S){6,20}\\Z")) {
 			activity.passwordEdit.setTextColor(Color.BLACK);
-			// busy is the flag EmailTextWatcher2 checks before enabling the layout.
-			activity.busy = true;
-			if (activity.pending) {
+			activity.passwordValid = true;
+			if (activity.emailValid) {
 				layout.setEnabled(true);
 			} else {
 				layout.setEnabled(false);
 			}
 		} else {
 			activity.passwordEdit.setTextColor(Color.RED);
-			activity.busy = false;
+			activity.passwordValid = false;
 			// An invalid password always disables the layout.
 			layout.setEnabled(false);
 		}

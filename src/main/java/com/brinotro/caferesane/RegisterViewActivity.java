@@ -42,7 +42,7 @@ public class RegisterViewActivity extends SherlockActivity implements OnClickLis
 	
 	RelativeLayout noThanksButton, retryButton, startMenuButton;
 	
-	boolean busy = false;
+	boolean passwordValid = false;
 	private TextView forgetPasswordView;
 	View separatorView;
 	
@@ -52,7 +52,7 @@ public class RegisterViewActivity extends SherlockActivity implements OnClickLis
 	final String emailPattern = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-.][a-zA-Z0-9-.]+$";
 	final String passwordPattern = "((?!\\s)\\A)(\\s|(?<!\\s)\\S){6,20}\\Z";
 	
-	boolean pending = false;
+	boolean emailValid = false;
 	
 	// Updates the connectivity flag, sends the register request and maps the server's answer to a result code.
 	final ResultCode submitRegistration()

@@ -45,7 +45,7 @@ public class DownloadsNewsViewActivity extends SherlockActivity implements Gestu
 	boolean gestureReady=true;
 
 	/** Accepts gestures again once the 200 ms window has passed. */
-	static void refreshPages(DownloadsNewsViewActivity activity) {
+	static void enableGestures(DownloadsNewsViewActivity activity) {
 		activity.gestureReady = true;
 	}
 	

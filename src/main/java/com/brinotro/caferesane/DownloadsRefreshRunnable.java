@@ -1,7 +1,7 @@
 package com.brinotro.caferesane;
 
 /**
- * Posted to refresh the pages of the downloads viewer.
+ * Posted to let the downloads viewer accept gestures again.
  */
 final class DownloadsRefreshRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class DownloadsRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		DownloadsNewsViewActivity.refreshPages(activity);
+		DownloadsNewsViewActivity.enableGestures(activity);
 	}
 
 }

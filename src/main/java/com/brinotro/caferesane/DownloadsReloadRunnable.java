@@ -1,7 +1,7 @@
 package com.brinotro.caferesane;
 
 /**
- * Posted to reload the downloads pages; does the same refresh as the refresh runnable.
+ * Posted to let the downloads viewer accept gestures again, as DownloadsRefreshRunnable does.
  */
 final class DownloadsReloadRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class DownloadsReloadRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		DownloadsNewsViewActivity.refreshPages(activity);
+		DownloadsNewsViewActivity.enableGestures(activity);
 	}
 
 }

@@ -12,21 +12,21 @@ final class MainMenuInitTask extends AsyncTask<Object, Void, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		// Runs on the background thread. The loading flag is true from onPreExecute until
+		// Runs on the background thread. The sendingFavorites flag is true from onPreExecute until
 		// onPostExecute on the UI thread.
-		MainMenuViewActivity.printFavoritesUrl();
+		MainMenuViewActivity.sendFavorites();
 		return "ok";
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		activity.searching = false;
+		activity.sendingFavorites = false;
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.searching = true;
+		activity.sendingFavorites = true;
 	}
 }

@@ -10,9 +10,8 @@ final class MainMenuRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Posted as a Runnable so the reload runs later on the thread that handles it, not inside
-		// the caller.
-		MainMenuViewActivity.reloadNewspapers(activity);
+		// Posted 5 s after the first back press, so a later press counts as a first press again.
+		MainMenuViewActivity.clearExitPending(activity);
 	}
 	
 }

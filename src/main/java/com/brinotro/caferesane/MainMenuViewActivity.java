@@ -164,21 +164,21 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 	int lastIndex = 0;
 
 	/** lets the next back press count as a first press again */
-	static void reloadNewspapers(MainMenuViewActivity activity) {
+	static void clearExitPending(MainMenuViewActivity activity) {
 		activity.exitPending = false;
 	}
 
 	/** sends the favorites of the logged in user to the server and prints the reply */
-	static void printFavoritesUrl() {
+	static void sendFavorites() {
 		// appContext must already be set, which onCreate does before this can be called.
 		String favs = new SharedPrefs(appContext).getString("favs");
 		// The request is SET_FAVORITES, then userEmail, then ";" and the favorites with commas
 		// between them. For example, favs "u1;u2" appends ";u1,u2". With no favorites nothing is
 		// appended.
-		String url = RemoteService.post(appContext.getString(R.string.base_url),
+		String reply = RemoteService.post(appContext.getString(R.string.base_url),
 				RequestType.SET_FAVORITES.toString() + AppState.userEmail
 						+ (!favs.equals("") ? ";" + favs.replace(";", ",") : ""));
-		System.out.println(url);
+		System.out.println(reply);
 	}
 
 	/** requests the dates after the last known date, if network is active */
@@ -391,10 +391,10 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				if (exitPending == false) {
 					if (AppState.active) {
 						// The new-content check only runs for a logged-in user, meaning userEmail
-						// is non-empty, and not while searching.
+						// is non-empty, and not while favorites are being sent.
 						if (AppState.userEmail != null && !AppState.userEmail.equals("")
-								&& !searching) {
-							// start a task that checks for new content
+								&& !sendingFavorites) {
+							// start a task that sends the favorites
 							new MainMenuInitTask(this).execute("");
 						}
 					}
@@ -879,5 +879,5 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 		super.onResume();
 	}
 
-	boolean searching = false;
+	boolean sendingFavorites = false;
 }

@@ -1,7 +1,7 @@
 package com.brinotro.caferesane;
 
 /**
- * Posted task that hides the activity's overlay.
+ * Posted task that lets the viewer accept gestures again.
  */
 final class NewsPaperHideRunnable implements Runnable {
 	
@@ -13,7 +13,7 @@ final class NewsPaperHideRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.hideOverlay();
+		activity.enableGestures();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.brinotro.caferesane;
 
 /**
- * Runs the same hideOverlay call as NewsPaperHideRunnable.
+ * Runs the same enableGestures call as NewsPaperHideRunnable.
  */
 final class NewsPaperRefreshRunnable implements Runnable {
 	
@@ -13,7 +13,7 @@ final class NewsPaperRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.hideOverlay();
+		activity.enableGestures();
 	}
 	
 }

@@ -637,7 +637,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 	}
 
 	/** Accepts gestures again once the 200 ms window has passed. */
-	void hideOverlay() {
+	void enableGestures() {
 		gestureEnabled = true;
 	}
 

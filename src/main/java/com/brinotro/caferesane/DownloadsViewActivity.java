@@ -78,7 +78,7 @@ public class DownloadsViewActivity extends SherlockFragmentActivity {
 			// downloaded images are stored under the hash code of their address
 			Bitmap bitmap = BitmapFactory.decodeFile(CacheDirProvider.getCacheDirectory(context).getAbsolutePath() + "/"
 					+ getString(R.string.download_folder) + "/"
-					+ (AppState.imageKeyPrefix + ((Newspaper) downloads.get(index)).getPhoto()).hashCode());
+					+ (AppState.imageKeyPrefix + paper.getPhoto()).hashCode());
 			
 			File tempFolder = new File(prefix + "/" + tempFolderName);
 			if (!tempFolder.exists()) {

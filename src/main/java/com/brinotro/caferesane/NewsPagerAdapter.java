@@ -54,7 +54,7 @@ final class NewsPagerAdapter extends PagerAdapter {
 			} else {
 				// The image URL is the image prefix followed by the item's image path. The listener toggles
 				// this page's progress bar.
-				AppState.imageLoader.displayImage(String.valueOf(AppState.imageKeyPrefix)
+				AppState.imageLoader.displayImage(AppState.imageKeyPrefix
 						+ NewsPaperViewActivity.newsItems[position].getPhoto(), imageView, activity.imageLoader,
 						new LoadingListenerAdapter(new NewsImageLoadListener(this, progressBar)));
 			}

@@ -168,7 +168,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 			try {
 				db = new NewsDatabase(context);
 				db.open();
-				isAlreadyReaded = db.isDownloaded((String) AppState.dates.get(dateIndex),
+				isAlreadyReaded = db.isDownloaded(AppState.dates.get(dateIndex),
 						newsItems[index].getNewspaperId());
 				// The row is inserted only once per id and date pair, so repeated downloads do not
 				// add duplicates.
@@ -471,7 +471,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 		catIndex = getIntent().getIntExtra("catIndex", -1);
 
 		if (catIndex == -1) {
-			Newspaper[] tmpItems = (Newspaper[]) AppState.favorites
+			Newspaper[] tmpItems = AppState.favorites
 					.toArray(new Newspaper[AppState.favorites
 							.size()]);
 

@@ -45,7 +45,7 @@ public final class NewspaperInfoDialog extends Dialog {
 		// the view empty.
 		Bitmap newsPaperBitmap = BitmapFactory.decodeFile(CacheDirProvider.getCacheDirectory(appContext).getAbsolutePath() 
 				+ "/" + appContext.getString(R.string.resource_folder) + "/"
-				+ String.valueOf(AppState.imageKeyPrefix + newsPaperNumber).hashCode());
+				+ (AppState.imageKeyPrefix + newsPaperNumber).hashCode());
 		newsPaperLogoImageView.setImageBitmap(newsPaperBitmap);
 
 		// setting newspaper description

@@ -29,7 +29,7 @@ final class PageChangeListener implements ActionListener
 			if (this.activity.currentIndex != MainMenuViewActivity.selectedDateIndex)
 			{
 				MainMenuViewActivity.selectedDateIndex = this.activity.currentIndex;
-				this.activity.selectedDateTextView.setText (TextFormatter.toPersianDigits ((String) AppState.dates.get (MainMenuViewActivity.selectedDateIndex)));
+				this.activity.selectedDateTextView.setText (TextFormatter.toPersianDigits (AppState.dates.get (MainMenuViewActivity.selectedDateIndex)));
 				AppState.categories.clear ();
 				new LoadNewsListTask (this.activity).execute (new String[] { "" });
 			}

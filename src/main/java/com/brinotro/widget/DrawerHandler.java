@@ -15,7 +15,7 @@ final class DrawerHandler extends Handler
 	@Override
 	public final void handleMessage(Message m)
 	{
-		// Only MSG_ANIMATE advances the drawer animation; any other message is ignored.
+		// Only what == 1000 advances the drawer animation; any other message is ignored.
 		switch (m.what)
 		{
 			case MultiDirectionSlidingDrawer.MSG_ANIMATE:

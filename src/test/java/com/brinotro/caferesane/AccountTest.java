@@ -14,7 +14,7 @@ import com.brinotro.model2.AppState;
 
 import org.junit.Test;
 
-/** Register, log in, forgotten password and log out (jobs 4 to 6 and 16). */
+/** Register, log in, forgotten password and log out. */
 public class AccountTest extends AppTest {
 
 	static void type(Activity screen, int id, String text) {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main menu: grid, dates, categories, action mode, menu items, update, exit (jobs 7 to 10, 13, 15). */
+/** The main menu: grid, dates, categories, action mode, menu items, update, exit. */
 public class MainMenuTest extends AppTest {
 
 	/** Loads and opens the main menu, once its thumbnails have arrived. */
@@ -51,7 +51,7 @@ public class MainMenuTest extends AppTest {
 
 	/** Touches the first-run arrows away, as a new user does before anything else. */
 	static void dismissArrows(MainMenuViewActivity menu) throws Exception {
-		menu.findViewById(R.id.lightGuideContainer).dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 1, 1, 0));
+		menu.findViewById(R.id.lightGuideContainer).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		AppHost.follow(menu);
 	}
 
@@ -135,7 +135,7 @@ public class MainMenuTest extends AppTest {
 		MainMenuViewActivity menu = mainMenu();
 		dismissArrows(menu);
 		MultiDirectionSlidingDrawer drawer = (MultiDirectionSlidingDrawer) menu.findViewById(R.id.drawer);
-		View handle = ((ViewGroup) drawer).getChildAt(0);
+		View handle = drawer.getChildAt(0);
 		handle.performClick();
 		AppHost.follow(menu);
 		assertTrue(drawer.isOpened());

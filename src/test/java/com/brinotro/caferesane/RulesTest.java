@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,7 +25,7 @@ import com.brinotro.stub.AppHost;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Feedback, settings, the receivers (jobs 14 and 17) and the rules the jobs rest on. */
+/** Feedback, settings, the receivers and the rules the screens rest on. */
 public class RulesTest extends AppTest {
 
 	@Test
@@ -68,7 +69,7 @@ public class RulesTest extends AppTest {
 		assertFalse(AppState.active);
 
 		assertEquals(1, settings.getPackageManager().queryBroadcastReceivers(
-				new Intent("android.appwidget.action.APPWIDGET_UPDATE").setPackage(settings.getPackageName()), 0).size());
+				new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(settings.getPackageName()), 0).size());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Splash, first-run guide and loading (jobs 1 to 3). */
+/** Splash, first-run guide and loading. */
 public class StartTest extends AppTest {
 
 	static List<String> favoriteIds() {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The page viewer and the downloads archive (jobs 11 and 12). */
+/** The page viewer and the downloads archive. */
 public class ViewerTest extends AppTest {
 
 	/** Opens the first favourite (paper 139) in the viewer, logged in when user is given. */

@@ -82,7 +82,7 @@ public final class CategoryListParser implements CategoryListSpec {
 			                newspaper.setLiked(item.getBoolean(keyLiked));
 			                items.add(newspaper);
 			            }            
-						category.setNewspapers((Newspaper[])items.toArray(new Newspaper[items.size()]));
+						category.setNewspapers(items.toArray(new Newspaper[items.size()]));
     				}
     				catch(Exception e){Log.i("Info","news Not Found:)");}
 					AppState.categories.add(category);

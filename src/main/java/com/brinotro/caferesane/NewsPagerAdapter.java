@@ -55,7 +55,7 @@ final class NewsPagerAdapter extends PagerAdapter {
 				// The image URL is the image prefix followed by the item's image path. The listener toggles
 				// this page's progress bar.
 				AppState.imageLoader.displayImage(AppState.imageKeyPrefix
-						+ NewsPaperViewActivity.newsItems[position].getPhoto(), imageView, activity.imageLoader,
+						+ NewsPaperViewActivity.newsItems[position].getPhoto(), imageView, activity.imageOptions,
 						new LoadingListenerAdapter(new NewsImageLoadListener(this, progressBar)));
 			}
 			((ViewPager) container).addView(imageLayout, 0);

@@ -74,7 +74,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 
 	private RateNewsPaperTask likeTask;
 	private LinearLayout rateItem;
-	DisplayImageOptions imageLoader;
+	DisplayImageOptions imageOptions;
 
 	int loadedDateIndex;
 
@@ -567,7 +567,7 @@ public class NewsPaperViewActivity extends SherlockActivity implements
 								.toString()));
 		likeCountView.setVisibility(View.VISIBLE);
 
-		imageLoader = new DisplayImageOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new com.a.a.b.display.FadeInDisplayer()).build();

@@ -38,14 +38,14 @@ public final class NewspaperInfoDialog extends Dialog {
 		ImageView newsPaperLogoImageView = (ImageView) findViewById(R.id.newsPaperLogoImageView);
 		// The logo is read from the resource folder in the cache directory, with a file name
 		// derived from the image prefix and the logo name.
-		String newsPaperNumber = newspaper.getLogo();
+		String logoName = newspaper.getLogo();
 		Context appContext = MainMenuViewActivity.appContext;
 		// The file name is the decimal hashCode of the image prefix + logo, so it matches only if the
 		// same string produced it. decodeFile returns null when the file is absent, which leaves
 		// the view empty.
 		Bitmap newsPaperBitmap = BitmapFactory.decodeFile(CacheDirProvider.getCacheDirectory(appContext).getAbsolutePath() 
 				+ "/" + appContext.getString(R.string.resource_folder) + "/"
-				+ (AppState.imageKeyPrefix + newsPaperNumber).hashCode());
+				+ (AppState.imageKeyPrefix + logoName).hashCode());
 		newsPaperLogoImageView.setImageBitmap(newsPaperBitmap);
 
 		// setting newspaper description

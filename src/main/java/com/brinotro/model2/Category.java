@@ -45,7 +45,7 @@ public final class Category {
 	}
 
 	/**
-	 * Two pages give "n<-->d<-->x<-->p1-&-p2"; null pages end with "none", an empty array ends at
+	 * Two papers give "n<-->d<-->x<-->p1-&-p2"; null papers end with "none", an empty array ends at
 	 * the last "<-->", and a null entry throws.
 	 */
 	@Override

@@ -390,7 +390,7 @@ public class MainMenuViewActivity extends SlidingFragmentActivity implements Vie
 				// first press
 				if (exitPending == false) {
 					if (AppState.active) {
-						// The new-content check only runs for a logged-in user, meaning userEmail
+						// Favorites are only sent for a logged-in user, meaning userEmail
 						// is non-empty, and not while favorites are being sent.
 						if (AppState.userEmail != null && !AppState.userEmail.equals("")
 								&& !sendingFavorites) {

@@ -81,7 +81,7 @@ public final class ImageLoadTask extends AsyncTask {
             String strResult = RemoteService.post(url, request.toString());
             result = (ResultCode) dp.parse(strResult);
             
-			// Saved in the same order that the fallback below splits it: prefix;update url;category image url.
+			// Saved in the order the fallback below splits it: prefix;update url;category image url.
 			if ( result == ResultCode.SUCCESS ) {
 				String value = "";
 				value = AppState.imageKeyPrefix + ";";
